@@ -1,0 +1,96 @@
+package com.zalmetix.wxchat.fragment.my;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zalmetix.wxchat.Content;
+import com.zalmetix.wxchat.R;
+import com.zalmetix.wxchat.activity.base.BaseFragment;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * One editor for three text fields of Content.user; type selects which field is shown and written.
+ */
+public class MySettingTxtFragment extends BaseFragment {
+    /**
+     * These codes are passed to the constructor. Any other value leaves the texts unset, and
+     * confirm then only flags and saves the user.
+     */
+    public static final int Nickname = 1;
+    public static final int Mark = 2;
+    public static final int Hob = 3;
+    @BindView(R.id.title)
+    TextView title;
+    @BindView(R.id.txt_tip)
+    TextView txt_tip;
+    @BindView(R.id.txt)
+    EditText txt;
+
+    private int type;
+
+    public MySettingTxtFragment(int type) {
+        this.type = type;
+    }
+
+    @Override
+    protected View onCreateView() {
+        View root = View.inflate(getActivity(), R.layout.fragment_my_setting_txt, null);
+        ButterKnife.bind(this, root);
+        setViewData();
+        return root;
+    }
+
+    private void setViewData() {
+        switch (type) {
+            case Nickname:
+                title.setText("昵称");
+                txt_tip.setText("用户昵称");
+                txt.setText(Content.user.nickname);
+                break;
+            case Mark:
+                title.setText("个人签名");
+                txt_tip.setText("个人签名");
+                String txt_ = Content.user.user_mark == null ? "" : Content.user.user_mark;
+                txt.setText(txt_);
+                break;
+            case Hob:
+                title.setText("设置爱好");
+                txt_tip.setText("设置爱好");
+                String hob = Content.user.user_hobby == null ? "" : Content.user.user_hobby;
+                txt.setText(hob);
+                break;
+        }
+    }
+
+    @OnClick(R.id.confirm)
+    public void confirm() {
+        // Empty input is stored as "", not null, so the settings screen shows an empty value
+        // rather than "未设置".
+        String msg_txt = txt.getText().toString();
+        switch (type) {
+            case Nickname:
+                Content.user.nickname = msg_txt;
+                break;
+            case Mark:
+                Content.user.user_mark = msg_txt;
+                break;
+            case Hob:
+                Content.user.user_hobby = msg_txt;
+                break;
+        }
+        Content.user.is_need_upload = 1;
+        Content.liteOrm.save(Content.user);
+        // Sticky, so MySettingFragment still receives it when it returns to the foreground after
+        // popBackStack.
+        EventBus.getDefault().postSticky(new MySettingFragment.ChangeEvent());
+        popBackStack();
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package com.zalmetix.wxchat.model.event;
+
+/**
+ * token失效事件
+ */
+
+public class LoginOutEvent {
+}

@@ -1,0 +1,19 @@
+package com.zalmetix.wxchat.model.view;
+
+import com.contrarywind.interfaces.IPickerViewData;
+
+import java.util.List;
+
+/**
+ * picker使用的 数据类
+ */
+
+public class Province implements IPickerViewData {
+    public String name;
+    public List<City> city;
+
+    @Override
+    public String getPickerViewText() {
+        return name;
+    }
+}
