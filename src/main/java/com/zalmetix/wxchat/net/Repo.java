@@ -5,10 +5,10 @@ package com.zalmetix.wxchat.net;
  */
 
 public class Repo {
-    public static String Address = "www.chat-server.example";
+    public static String Address = System.getProperty("wxchat.address", "www.chat-server.example");
     public static String Host = "http://" + Address;
     public static String WS = "ws://" + Address + "/ws/";
-    public static String ImageHost = "http://img.chat-server.example/";
+    public static String ImageHost = System.getProperty("wxchat.imageHost", "http://img.chat-server.example/");
     /**
      * 短信模块
      */
@@ -73,5 +73,5 @@ public class Repo {
     /**
      * 用户协议网页
      */
-    public static String user_protocol = "http://img.chat-server.example/app/user_protocol.html?v=1";
+    public static String user_protocol = ImageHost + "app/user_protocol.html?v=1";
 }
