@@ -18,7 +18,7 @@ for dir in "$T"/aar/*/; do
     case "$name" in monitor|espresso-idling-resource) continue;; esac   # test-only: on the test class path alone
     if [ -f "$dir/classes.jar" ] && [ ! -f "$dir/.classes-unpacked" ]; then
         mkdir -p "$T/classes"
-        unzip -qqo "$dir/classes.jar" -d "$T/classes" -x 'META-INF/*'
+        unzip -qqo "$dir/classes.jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || true
         touch "$dir/.classes-unpacked"
     fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

@@ -87,7 +87,7 @@ public class EditContactInfoFragment extends BaseFragment {
     	friend.friend_alias=alise.getText().toString();  //备注名
     	
     	//手机列表  字符串型
-    	List<String> phones = adapter.getAllData();
+    	Set<String> phones = adapter.getAllData();
     	friend.friend_moblies = Utils.setToString(phones);
     	
     	// Only marks the record for upload; no server request is made here.

@@ -1,0 +1,78 @@
+package com.zalmetix.wxchat.views;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * The A-Z index bar beside a contact list: "*" (top), A to Z and "#". Touching or sliding over a
+ * letter reports it to the listener and shows it in the overlay TextView until the finger lifts.
+ */
+public class SideBar extends View {
+    private static final String[] LETTERS = {"*", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K",
+            "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
+
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private OnTouchingLetterChangedListener listener;
+    private TextView textView;
+    private int choose = -1;
+
+    public SideBar(Context context) {
+        this(context, null);
+    }
+
+    public SideBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(11 * getResources().getDisplayMetrics().scaledDensity);
+    }
+
+    public void setTextView(TextView textView) {
+        this.textView = textView;
+    }
+
+    public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float cell = (float) getHeight() / LETTERS.length;
+        for (int i = 0; i < LETTERS.length; i++) {
+            paint.setColor(i == choose ? Color.parseColor("#3399FE") : Color.parseColor("#666666"));
+            canvas.drawText(LETTERS[i], getWidth() / 2f, cell * i + cell / 2 - (paint.ascent() + paint.descent()) / 2, paint);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        int action = event.getAction();
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            choose = -1;
+            if (textView != null) textView.setVisibility(View.GONE);
+            invalidate();
+            return true;
+        }
+        int index = (int) (event.getY() / getHeight() * LETTERS.length);
+        if (index != choose && index >= 0 && index < LETTERS.length) {
+            choose = index;
+            if (listener != null) listener.onTouchingLetterChanged(LETTERS[index]);
+            if (textView != null) {
+                textView.setText(LETTERS[index]);
+                textView.setVisibility(View.VISIBLE);
+            }
+            invalidate();
+        }
+        return true;
+    }
+
+    public interface OnTouchingLetterChangedListener {
+        void onTouchingLetterChanged(String s);
+    }
+}
