@@ -12,11 +12,10 @@ import com.zalmetix.wxchat.utils.ECache;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The start as the host runs it: App.onCreate, then MainActivity picks the first screen. */
-@RunWith(RobolectricTestRunner.class)
+/** The start as the host runs it, pointed at the stand-in chat server: App.onCreate, then MainActivity picks the first screen. */
+@RunWith(ServerRunner.class)
 public class StartTest {
 
     static Fragment firstScreen() {

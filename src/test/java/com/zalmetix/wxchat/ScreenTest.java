@@ -1,0 +1,181 @@
+package com.zalmetix.wxchat;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zalmetix.wxchat.activity.HomeActivity;
+import com.zalmetix.wxchat.activity.MainActivity;
+import com.zalmetix.wxchat.fragment.home.HomeFragment;
+import com.zalmetix.wxchat.net.Repo;
+import com.zalmetix.wxchat.utils.ECache;
+import com.zalmetix.wxchat.utils.Sign;
+import com.zhangke.websocket.WebSocketHandler;
+
+import chatserver.TestServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+/** A test that drives the app's screens as a person would, against the stand-in chat server. */
+@RunWith(ServerRunner.class)
+public abstract class ScreenTest {
+
+    protected static final TestServer server = TestServer.INSTANCE;
+    private static final AtomicInteger phones = new AtomicInteger((int) (System.nanoTime() % 100000) * 100);
+
+    /** A phone number no other test uses. */
+    protected static String newPhone() {
+        return "139" + String.format("%08d", phones.incrementAndGet());
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until done holds; fails after 15 s. */
+    protected static void idleUntil(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The fragment shown on top of a QMUI activity. */
+    protected static Fragment top(FragmentActivity activity) {
+        int id = activity instanceof MainActivity ? 997 : R.id.framelayout_content;
+        return activity.getSupportFragmentManager().findFragmentById(id);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        idleUntil(type.getSimpleName(), () -> type.isInstance(top(activity)));
+        return (T) top(activity);
+    }
+
+    protected static <T extends View> T view(Fragment fragment, int id) {
+        T view = fragment.getView().findViewById(id);
+        assertNotNull(view);
+        return view;
+    }
+
+    protected static void type(Fragment fragment, int id, String text) {
+        ((TextView) view(fragment, id)).setText(text);
+    }
+
+    protected static void click(Fragment fragment, int id) {
+        view(fragment, id).performClick();
+        idle();
+    }
+
+    protected static String text(Fragment fragment, int id) {
+        return ((TextView) view(fragment, id)).getText().toString();
+    }
+
+    /** Starts the app as its launcher does. */
+    protected static MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The activity that from started last, created and resumed. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Posts a form to the server as net/KK does, signature included; answers {code, msg, data}. */
+    protected static JSONObject api(String path, String... keyValues) {
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.put(keyValues[i], keyValues[i + 1]);
+        }
+        StringBuilder form = new StringBuilder("signature=" + Sign.MakeSignature(params));
+        try {
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                form.append('&').append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(Repo.Host + path).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = connection.getInputStream()) {
+                in.transferTo(body);
+            }
+            return JSON.parseObject(body.toString("UTF-8"));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A user that has registered by SMS, set the password 123456 and a profile; answers its token. */
+    protected static String account(String phone, String nickname) {
+        api("/user/sendVerificationCode", "phone", phone);
+        String token = JSON.parseObject(api("/user/register", "phone", phone, "code", server.smsCode(phone))
+                .getString("data")).getString("token");
+        api("/user/updateUserInfo", "token", token, "password", "123456", "nickname", nickname,
+                "avatarUrl", Repo.ImageHost + "avatar.png");
+        return token;
+    }
+
+    /** The app started with a logged-in user, on its home screen. */
+    protected static HomeActivity home(String phone, String token) {
+        ECache cache = ECache.get(RuntimeEnvironment.getApplication());
+        cache.put("token", token);
+        cache.put("phone", phone);
+        HomeActivity home = next(launch(), HomeActivity.class);
+        shown(home, HomeFragment.class);
+        return home;
+    }
+
+    @After
+    public void closeSocket() {
+        WebSocketHandler.destory(RuntimeEnvironment.getApplication());
+        EventBus.getDefault().removeAllStickyEvents();
+        Content.user = null;
+        Content.token = null;
+    }
+}
