@@ -9,7 +9,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * Robolectric with the stand-in chat server: the app's settings point at it before any app class loads, and the
- * server's classes stay outside the sandbox so that tests and server share one instance.
+ * server's classes (and fastjson, which its answers are made of) stay outside the sandbox so that tests and
+ * server share one instance.
  */
 public class ServerRunner extends RobolectricTestRunner {
 
@@ -28,6 +29,7 @@ public class ServerRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("chatserver")
+                .doNotAcquirePackage("com.alibaba.fastjson")
                 .build();
     }
 }

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.OnTextChanged;
 
 import com.zalmetix.wxchat.R;
 import com.zalmetix.wxchat.activity.base.BaseFragment;
@@ -72,12 +73,8 @@ public class SetPsdFragment extends BaseFragment {
     }
 
     //输入密码
-    @OnClick(R.id.password)
-    public void onInputPassword(View view) {
-        // This runs on a click of the field, not on text change, so the buttons update only when
-        // the field is tapped. The view is the password EditText itself, so the cast holds.
-        EditText et = (EditText) view;
-        String s = et.getText().toString();
+    @OnTextChanged(R.id.password)
+    public void onInputPassword(CharSequence s) {
         if (s.length() > 0) {
             password_sc.setVisibility(View.VISIBLE);
             password_see.setVisibility(View.VISIBLE);
@@ -88,10 +85,8 @@ public class SetPsdFragment extends BaseFragment {
     }
 
     //输入密码2
-    @OnClick(R.id.password2)
-    public void onInputPassword2(View view) {
-        EditText et = (EditText) view;
-        String s = et.getText().toString();
+    @OnTextChanged(R.id.password2)
+    public void onInputPassword2(CharSequence s) {
         if (s.length() > 0) {
             password_sc2.setVisibility(View.VISIBLE);
             password_see2.setVisibility(View.VISIBLE);

@@ -1,8 +1,11 @@
 package com.zalmetix.wxchat.fragment;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
@@ -14,7 +17,7 @@ import com.zalmetix.wxchat.activity.base.BaseFragment_ViewBinding;
 
 /**
  * Binding for SetPsdFragment: the two password fields with their clear and show icons, and the
- * skip and save buttons. Every view is a click target.
+ * skip and save buttons. The password fields report text changes; the other views are click targets.
  */
 public class SetPsdFragment_ViewBinding extends BaseFragment_ViewBinding {
   private SetPsdFragment target;
@@ -23,6 +26,10 @@ public class SetPsdFragment_ViewBinding extends BaseFragment_ViewBinding {
   private View viewPasswordSc;
   private View viewPasswordSee;
   private View viewPassword2;
+
+  private TextWatcher viewPasswordTextWatcher;
+
+  private TextWatcher viewPassword2TextWatcher;
   private View viewPasswordSc2;
   private View viewPasswordSee2;
   private View viewJump;
@@ -38,12 +45,21 @@ public class SetPsdFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.password, "field 'password' and method 'onInputPassword'");
     target.password = Utils.castView(view, R.id.password, "field 'password'", EditText.class);
     viewPassword = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    viewPasswordTextWatcher = new TextWatcher() {
       @Override
-      public void doClick(View p0) {
+      public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onInputPassword(p0);
       }
-    });
+
+      @Override
+      public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+      }
+
+      @Override
+      public void afterTextChanged(Editable p0) {
+      }
+    };
+    ((TextView) view).addTextChangedListener(viewPasswordTextWatcher);
     view = Utils.findRequiredView(source, R.id.password_sc, "field 'password_sc' and method 'onClean'");
     target.password_sc = Utils.castView(view, R.id.password_sc, "field 'password_sc'", ImageView.class);
     viewPasswordSc = view;
@@ -65,12 +81,21 @@ public class SetPsdFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.password2, "field 'password2' and method 'onInputPassword2'");
     target.password2 = Utils.castView(view, R.id.password2, "field 'password2'", EditText.class);
     viewPassword2 = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    viewPassword2TextWatcher = new TextWatcher() {
       @Override
-      public void doClick(View p0) {
+      public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onInputPassword2(p0);
       }
-    });
+
+      @Override
+      public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+      }
+
+      @Override
+      public void afterTextChanged(Editable p0) {
+      }
+    };
+    ((TextView) view).addTextChangedListener(viewPassword2TextWatcher);
     view = Utils.findRequiredView(source, R.id.password_sc2, "field 'password_sc2' and method 'onClean'");
     target.password_sc2 = Utils.castView(view, R.id.password_sc2, "field 'password_sc2'", ImageView.class);
     viewPasswordSc2 = view;
@@ -120,13 +145,15 @@ public class SetPsdFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.password_sc2 = null;
     target.password_see2 = null;
 
-    viewPassword.setOnClickListener(null);
+    ((TextView) viewPassword).removeTextChangedListener(viewPasswordTextWatcher);
+    viewPasswordTextWatcher = null;
     viewPassword = null;
     viewPasswordSc.setOnClickListener(null);
     viewPasswordSc = null;
     viewPasswordSee.setOnClickListener(null);
     viewPasswordSee = null;
-    viewPassword2.setOnClickListener(null);
+    ((TextView) viewPassword2).removeTextChangedListener(viewPassword2TextWatcher);
+    viewPassword2TextWatcher = null;
     viewPassword2 = null;
     viewPasswordSc2.setOnClickListener(null);
     viewPasswordSc2 = null;
