@@ -16,6 +16,9 @@ import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,6 +46,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.CRC32;
+
+import javax.imageio.ImageIO;
 
 public class ChatServer {
 
@@ -141,6 +146,11 @@ public class ChatServer {
             for (Store.Out o : store.outbox.getOrDefault(userId, List.of())) out.add(o.text);
             return out;
         }
+    }
+
+    /** Whether the user has a websocket open. */
+    public boolean isOnline(int userId) {
+        return online.containsKey(userId);
     }
 
     public List<JSONObject> reports() {
@@ -413,13 +423,24 @@ public class ChatServer {
                     + "<p>我们仅为提供聊天、通讯录和钱包服务而收集你的手机号、昵称、头像等信息，不会向第三方出售。</p>");
             return;
         }
-        byte[] data = files.get(key);
+        byte[] data = key.equals(Store.ROOM_AVATAR) ? placeholder() : files.get(key);
         if (data == null) {
             send(ex, 404, "text/plain; charset=utf-8", ("no file " + key).getBytes(StandardCharsets.UTF_8));
             return;
         }
         String type = URLConnection.guessContentTypeFromName(key);
         send(ex, 200, type == null ? "application/octet-stream" : type, data);
+    }
+
+    /** A plain grey square PNG. */
+    static byte[] placeholder() throws IOException {
+        BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        Graphics g = img.getGraphics();
+        g.setColor(Color.GRAY);
+        g.fillRect(0, 0, 96, 96);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     // ---------------------------------------------------------------- Qiniu-style uploads

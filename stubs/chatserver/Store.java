@@ -41,6 +41,8 @@ class Store {
     static final String UPLOAD_AK = "wxchat", UPLOAD_SK = "wxchat-upload-secret";
     static final long WITHDRAW_FEE = 80; // cents: "手续费：￥0.8"
     static final Set<Integer> ROOM_TYPES = Set.of(2, 4, 7, 10, 13, 14, 16, 18);
+    /** Under /img/: a new room's avatar until one is set (the client uploads any avatar that is not http). */
+    static final String ROOM_AVATAR = "room.png";
 
     /** A non-zero envelope code with its message. */
     static class Err extends RuntimeException {
@@ -647,6 +649,7 @@ class Store {
         Room r = new Room();
         r.name = roomName(req(p, "room_name"));
         r.creator = me.id;
+        r.avatar = p.get("@host") + "/img/" + ROOM_AVATAR;
         r.members.add(me.id);
         addMembers(me, r, p.get("friend_ids"));
         r.id = nextRoom++;

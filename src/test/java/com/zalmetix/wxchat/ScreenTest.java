@@ -12,6 +12,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.work.Configuration;
+import androidx.work.Data;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -21,12 +26,14 @@ import com.zalmetix.wxchat.fragment.home.HomeFragment;
 import com.zalmetix.wxchat.net.Repo;
 import com.zalmetix.wxchat.utils.ECache;
 import com.zalmetix.wxchat.utils.Sign;
+import com.zalmetix.wxchat.work.UploadDataWork;
 import com.zhangke.websocket.WebSocketHandler;
 
 import chatserver.TestServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,7 +47,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -177,5 +186,22 @@ public abstract class ScreenTest {
         EventBus.getDefault().removeAllStickyEvents();
         Content.user = null;
         Content.token = null;
+    }
+
+    /**
+     * WorkManager as the library's manifest entry (not merged here) would start it, so that HomeFragment can
+     * enqueue UploadDataWork; a fresh in-memory instance per test.
+     */
+    @Before
+    public void startWorkManager() {
+        Configuration config = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), config,
+                new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
+    }
+
+    /** One run of UploadDataWork, as WorkManager starts it every 15 minutes; its requests answer when idling. */
+    protected static void uploadWork() {
+        new UploadDataWork(RuntimeEnvironment.getApplication(), new WorkerParameters(UUID.randomUUID(), Data.EMPTY,
+                List.of(), new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null)).doWork();
     }
 }

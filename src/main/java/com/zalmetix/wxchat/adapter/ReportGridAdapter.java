@@ -140,9 +140,9 @@ public class ReportGridAdapter extends BaseAdapter {
             viewHolder.del.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // If the add tile was pushed out, append it again so another image can be
+                    // If the add tile was pushed out, put it back first so another image can be
                     // chosen.
-                    if (!data.get(0).path.equals("")) data.add(new ReportImage("", null));
+                    if (!data.get(0).path.equals("")) data.add(0, new ReportImage("", null));
                     // Removes by object rather than position, so the entry bound here is the one
                     // removed even after the list has shifted.
                     data.remove(reportImage);

@@ -44,12 +44,12 @@ public class NotInRoomHomePageFragment extends BaseFragment {
     protected View onCreateView() {
         View view = View.inflate(getActivity(), R.layout.fragment_not_in_room_home_page, null);
         ButterKnife.bind(this, view);
+        setViewData();
         return view;
     }
 
     /**
-     * Fills the title and avatar from the constructor values. It needs the bound views, so it must
-     * run after onCreateView.
+     * Fills the title and avatar from the constructor values; onCreateView calls it after binding.
      */
     public void setViewData(){
         title.setText(roomName);

@@ -140,31 +140,26 @@ public class RoomHomePageFragment extends BaseFragment {
 
     @OnCheckedChanged(R.id.xxmdr)
     public void xxmdr(CompoundButton buttonView, boolean isChecked) {
-        // Changes that come from a user press return here. Only other check changes go on.
-        if (buttonView.isPressed()) {
+        // Only a user press is stored; the check set by setViewData returns here. It writes 1 or 0,
+        // flags the room for upload and saves it.
+        if (!buttonView.isPressed()) {
             return;
         }
-        // Only a change to checked is stored. It writes 1, flags the room for upload and saves it.
-        if (isChecked) {
-            int is_mdr = buttonView.isChecked() ? 1 : 0;
-            room.room_is_disturb = is_mdr;
-            room.is_need_upload = 1;
-            Content.liteOrm.save(room);
-
-        }
+        int is_mdr = buttonView.isChecked() ? 1 : 0;
+        room.room_is_disturb = is_mdr;
+        room.is_need_upload = 1;
+        Content.liteOrm.save(room);
     }
 
     @OnCheckedChanged(R.id.set_top)
     public void set_top(CompoundButton buttonView, boolean isChecked) {
-        if (buttonView.isPressed()) {
+        if (!buttonView.isPressed()) {
             return;
         }
-        if (isChecked) {
-            int is_top = buttonView.isChecked() ? 1 : 0;
-            room.room_is_top = is_top;
-            room.is_need_upload = 1;
-            Content.liteOrm.save(room);
-        }
+        int is_top = buttonView.isChecked() ? 1 : 0;
+        room.room_is_top = is_top;
+        room.is_need_upload = 1;
+        Content.liteOrm.save(room);
     }
 
 
@@ -209,7 +204,7 @@ public class RoomHomePageFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R.id.douhao)
+    @OnClick(R.id.quit)
     public void updateGroup() {
         paras.clear();
         paras.put("token", getToken());
