@@ -1,17 +1,22 @@
 package com.zalmetix.wxchat;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -27,7 +32,10 @@ import chatserver.TestServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -36,11 +44,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -177,5 +188,79 @@ public abstract class ScreenTest {
         EventBus.getDefault().removeAllStickyEvents();
         Content.user = null;
         Content.token = null;
+    }
+
+    /**
+     * WorkManager as the app's merged manifest starts it (androidx.startup), which Robolectric does not do: a fresh
+     * one per test (its statics outlive the test's application), running its tasks and workers on the main looper
+     * when a test idles, with an in-memory database.
+     */
+    @Before
+    public void startWorkManager() {
+        Handler main = new Handler(Looper.getMainLooper());
+        Configuration config = new Configuration.Builder().setExecutor(main::post).setTaskExecutor(main::post).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), config,
+                new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
+    }
+
+    /** The id of the user with this token (server.userByPhone's JSONObject is of another class loader). */
+    protected static int id(String token) {
+        return JSON.parseObject(api("/user/getUserInfo", "token", token).getString("data")).getIntValue("id");
+    }
+
+    /** Makes the two users friends: the first asks, the second agrees. */
+    protected static void befriend(String token1, String token2, String phone2) {
+        api("/friend/addFriend", "token", token1, "phone", phone2, "vmsg", "你好");
+        api("/friend/agreeAdd", "token", token2, "friend_id", "" + id(token1));
+    }
+
+    /** A chat message's data as SocketHelper builds it (Msg fields). */
+    protected static JSONObject chat(int from, int to, int type, String content) {
+        JSONObject data = new JSONObject();
+        data.put("messageId", System.currentTimeMillis() * 100000 + phones.incrementAndGet() % 100000);
+        data.put("timestamp", System.currentTimeMillis() / 1000);
+        data.put("from", from);
+        data.put("to", to);
+        data.put("type", type);
+        data.put("content", content);
+        data.put("nick", "对方");
+        data.put("msg_type", 1);
+        data.put("send_type", 0);
+        return data;
+    }
+
+    /** Sends data over the websocket in SocketHelper.sendMsg's envelope as the user with token; waits for the echo. */
+    protected static void send(String token, JSONObject data) {
+        JSONObject frame = new JSONObject();
+        frame.put("from", data.get("from"));
+        frame.put("to", data.get("to"));
+        frame.put("type", data.get("type"));
+        frame.put("time", data.get("timestamp"));
+        frame.put("data", data);
+        CountDownLatch echoed = new CountDownLatch(1);
+        WebSocketClient client = new WebSocketClient(URI.create(Repo.WS + token)) {
+            public void onOpen(ServerHandshake handshake) {
+            }
+
+            public void onMessage(String message) {
+                if (message.contains(data.getString("messageId"))) {
+                    echoed.countDown();
+                }
+            }
+
+            public void onClose(int code, String reason, boolean remote) {
+            }
+
+            public void onError(Exception ex) {
+            }
+        };
+        try {
+            assertTrue(client.connectBlocking(10, TimeUnit.SECONDS));
+            client.send(frame.toJSONString());
+            assertTrue("no echo", echoed.await(10, TimeUnit.SECONDS));
+            client.closeBlocking();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
