@@ -339,13 +339,11 @@ public class ContactsAdapter extends BaseAdapter {
     }
 
     /**
-     * Checks only the head of the sorted list, where a commonly used friend would be. Lists of
-     * zero or one friend return false.
+     * Checks only the head of the sorted list, where a commonly used friend would be. An empty
+     * list returns false.
      */
     private boolean hasCommonlyUsed(List<VContacts> list) {
         if (list.size() == 0) return false;
-        if (list.size() == 1)
-            return false;
         else {
             return list.get(0).friend_is_common_use == 1;
         }

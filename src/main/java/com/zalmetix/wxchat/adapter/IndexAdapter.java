@@ -116,15 +116,15 @@ public class IndexAdapter extends BaseAdapter {
                 ((SlideItemLayout) v.getParent()).closeMenu();
                 int to;
                 // A room chat is deleted by _to, the room id. For a private chat the other party
-                // is whichever of from/to is not the current user, and every message sent to or
-                // from that id is removed.
+                // is whichever of from/to is not the current user, and the messages of that
+                // conversation (its un) are removed.
                 if (MsgType.isRoom(msg.type)) {
                     //删除该群聊的消息
                     Content.liteOrm.delete(new WhereBuilder(Msg.class).where("_to = ?", new Object[]{msg.to}));
                 } else {
                     //删除指定好友会话的消息
                     to = msg.from == Content.user.id ? msg.to : msg.from;
-                    Content.liteOrm.delete(new WhereBuilder(Msg.class).where("_from = ? or _to = ?", new Object[]{to, to}));
+                    Content.liteOrm.delete(new WhereBuilder(Msg.class).where("un = ?", new Object[]{Msg.getUn(to, false)}));
                 }
                 // The row leaves the list only after notifyDataSetChanged, and the local Msg rows
                 // are deleted before that.
