@@ -135,6 +135,7 @@ public class HomeActivity extends BaseFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        isForeground = false;
         EventBus.getDefault().unregister(this);
     }
     

@@ -105,8 +105,10 @@ public class SocketListener extends SimpleListener {
         super.onSendDataError(errorResponse);
         Toast.makeText(context, errorResponse.getDescription(), Toast.LENGTH_LONG).show();
 
-        // Assumes the failed request is a StringRequest holding the SocketHelper.sendMsg envelope,
-        // with the Msg under "data".
+        // A frame that could not be read (JSON_ERROR) carries no request: only the toast.
+        // Otherwise the failed request is a StringRequest holding the SocketHelper.sendMsg
+        // envelope, with the Msg under "data".
+        if (errorResponse.getRequestData() == null) return;
         String json = ((StringRequest)errorResponse.getRequestData()).getRequestData();
         CLog.e("vs------"+json);
         Map<String, Object>  map = (Map)JSON.parse(json);
