@@ -140,11 +140,12 @@ public class HomeActivity extends BaseFragmentActivity {
     }
     
     public void loginOut() {
-        // The push alias, the websocket and the cached token are cleared before returning to
-        // MainActivity. finish() keeps back navigation from reaching this screen.
+        // The push alias, the websocket (none yet when the sync at start was refused) and the
+        // cached token are cleared before returning to MainActivity. finish() keeps back
+        // navigation from reaching this screen.
         JPushInterface.setAlias(this, 0, "");
         WebSocketHandler.destory(this);
-        Content.WS.destroy();
+        if (Content.WS != null) Content.WS.destroy();
         ECache.get(this).put("token", "");
         startActivity(new Intent(this, MainActivity.class));
         finish();

@@ -41,9 +41,9 @@ public class UploadDataWork extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        // Without a stored token nothing is sent, and the run still reports success so the
-        // periodic schedule stays in place.
-        if (token == null)
+        // Without a stored token (logged out leaves "") nothing is sent, and the run still
+        // reports success so the periodic schedule stays in place.
+        if (token == null || token.isEmpty())
             return Result.success();
         CLog.e("--------work");
         uploadUser();
