@@ -98,6 +98,7 @@ public class HomeTest extends ScreenTest {
         send(tb, chat(id(tb), id(ta), 1, "在吗"));
 
         HomeActivity home = home(a, ta);
+        assertEquals("" + id(ta), home.getSharedPreferences("jpush_stand_in", 0).getString("alias", null));
         assertEquals("小安", Content.liteOrm.queryById(id(ta), User.class).nickname);
         assertEquals(3, Content.liteOrm.queryById(id(tb), Friend.class).ask_status);
         assertEquals("周末爬山", Content.liteOrm.queryById(room, Room.class).room_name);

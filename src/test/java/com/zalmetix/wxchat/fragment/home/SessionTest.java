@@ -59,6 +59,7 @@ public class SessionTest extends ScreenTest {
         shown(next(home, MainActivity.class), LoginOnHasAccountFragment.class);
         assertEquals("", ECache.get(RuntimeEnvironment.getApplication()).getAsString("token"));
         assertEquals(a, ECache.get(RuntimeEnvironment.getApplication()).getAsString("phone"));
+        assertEquals("", home.getSharedPreferences("jpush_stand_in", 0).getString("alias", null));
     }
 
     @Test
