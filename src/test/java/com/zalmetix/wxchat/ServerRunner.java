@@ -26,8 +26,12 @@ public class ServerRunner extends RobolectricTestRunner {
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        // The class too: Robolectric reuses a sandbox whose configuration equals this one, and equality
+        // looks at the classes not acquired but not at the packages (a RobolectricTestRunner sandbox
+        // would otherwise load a second server).
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("chatserver")
+                .doNotAcquireClass(TestServer.class)
                 .build();
     }
 }
