@@ -1,8 +1,7 @@
 package com.zalmetix.wxchat.fragment.room;
 
-import static com.zalmetix.wxchat.fragment.room.RoomTest.befriend;
 import static com.zalmetix.wxchat.fragment.room.RoomTest.createRoom;
-import static com.zalmetix.wxchat.fragment.room.RoomTest.id;
+import static com.zalmetix.wxchat.fragment.room.RoomTest.idOf;
 import static com.zalmetix.wxchat.fragment.room.RoomTest.pick;
 import static com.zalmetix.wxchat.fragment.room.RoomTest.png;
 import static com.zalmetix.wxchat.fragment.room.RoomTest.settings;
@@ -37,7 +36,7 @@ public class ReportTest extends ScreenTest {
     private static JSONObject reportOf(String phone) {
         idleUntil("report", () -> "提交成功".equals(toast()));
         List<JSONObject> mine = server.reports();
-        mine.removeIf(r -> r.getIntValue("user_id") != id(phone));
+        mine.removeIf(r -> r.getIntValue("user_id") != idOf(phone));
         assertEquals(1, mine.size());
         return mine.get(0);
     }
@@ -60,8 +59,8 @@ public class ReportTest extends ScreenTest {
     public void reportARoomWithAChosenType() {
         String a = newPhone(), b = newPhone();
         String ta = account(a, "甲"), tb = account(b, "乙");
-        befriend(ta, a, b, tb);
-        int roomId = createRoom(ta, "可疑群", "" + id(b));
+        befriend(ta, tb, b);
+        int roomId = createRoom(ta, "可疑群", "" + idOf(b));
         HomeActivity home = home(a, ta);
         click(settings(home, "可疑群"), R.id.ly_report);
         ReportFragment report = shown(home, ReportFragment.class);
@@ -86,7 +85,7 @@ public class ReportTest extends ScreenTest {
     public void reportAFriendWithTheDefaultType() {
         String a = newPhone(), b = newPhone();
         String ta = account(a, "甲"), tb = account(b, "乙");
-        befriend(ta, a, b, tb);
+        befriend(ta, tb, b);
         HomeActivity home = home(a, ta);
         View root = shown(home, HomeFragment.class).getView();
         tap(root, "联系人");
@@ -99,7 +98,7 @@ public class ReportTest extends ScreenTest {
         click(report, R.id.confirm);
         JSONObject sent = reportOf(a);
         assertEquals("建议", sent.getString("reportType"));
-        assertEquals("" + id(b), sent.getString("targetId"));
+        assertEquals("" + idOf(b), sent.getString("targetId"));
     }
 
     @Test

@@ -56,14 +56,8 @@ import java.util.List;
 
 public class RoomTest extends ScreenTest {
 
-    static int id(String phone) {
+    static int idOf(String phone) {
         return server.userByPhone(phone).getIntValue("id");
-    }
-
-    /** The user of phone2 accepts a friend request from the user of token1. */
-    static void befriend(String token1, String phone1, String phone2, String token2) {
-        api("/friend/addFriend", "token", token1, "phone", phone2, "vmsg", "hi");
-        api("/friend/agreeAdd", "token", token2, "friend_id", "" + id(phone1));
     }
 
     static int createRoom(String token, String name, String friendIds) {
@@ -150,14 +144,14 @@ public class RoomTest extends ScreenTest {
 
     /** Sends text from the open chat once the socket is up. */
     static void say(ChatFragment chat, String phone, String text) {
-        idleUntil("socket", () -> server.isOnline(id(phone)));
+        idleUntil("socket", () -> server.isOnline(idOf(phone)));
         type(chat, R.id.text_msg, text);
         click(chat, R.id.send);
         idleUntil("echo", () -> got(phone, text));
     }
 
     static boolean got(String phone, String text) {
-        return server.framesTo(id(phone)).stream().anyMatch(f -> f.contains(text));
+        return server.framesTo(idOf(phone)).stream().anyMatch(f -> f.contains(text));
     }
 
     @After
@@ -169,8 +163,8 @@ public class RoomTest extends ScreenTest {
     public void createARoomFromFriendsAndOpenIt() {
         String a = newPhone(), b = newPhone(), c = newPhone();
         String ta = account(a, "甲"), tb = account(b, "乙"), tc = account(c, "丙");
-        befriend(ta, a, b, tb);
-        befriend(ta, a, c, tc);
+        befriend(ta, tb, b);
+        befriend(ta, tc, c);
         HomeActivity home = home(a, ta);
         click(top(home), R.id.more_action);
         popup(R.id.ly_cjql).performClick();
@@ -193,7 +187,7 @@ public class RoomTest extends ScreenTest {
         RoomsFragment rooms = shown(home, RoomsFragment.class);
         idleUntil("room listed", () -> find(rooms.getView(), "周末爬山") != null);
         Room room = Content.liteOrm.query(Room.class).get(0);
-        assertEquals(id(a) + "," + id(b) + "," + id(c), roomAs(tc, room.room_id).getString("room_user_ids"));
+        assertEquals(idOf(a) + "," + idOf(b) + "," + idOf(c), roomAs(tc, room.room_id).getString("room_user_ids"));
         tap(rooms.getView(), "周末爬山");
         ChatFragment chat = shown(home, ChatFragment.class);
         assertEquals("周末爬山", text(chat, R.id.title));
@@ -205,9 +199,9 @@ public class RoomTest extends ScreenTest {
     public void theCreatorAddsAndRemovesMembers() {
         String a = newPhone(), b = newPhone(), d = newPhone();
         String ta = account(a, "甲"), tb = account(b, "乙"), td = account(d, "丁");
-        befriend(ta, a, b, tb);
-        befriend(ta, a, d, td);
-        int roomId = createRoom(ta, "读书会", "" + id(b));
+        befriend(ta, tb, b);
+        befriend(ta, td, d);
+        int roomId = createRoom(ta, "读书会", "" + idOf(b));
         HomeActivity home = home(a, ta);
         ChatFragment chat = chat(home, "读书会");
         say(chat, a, "第一条");
@@ -225,7 +219,7 @@ public class RoomTest extends ScreenTest {
         click(add, R.id.confirm);
         RoomMemberFragment grown = shown(home, RoomMemberFragment.class);
         idleUntil("丁 added", () -> find(grown.getView(), "丁") != null);
-        assertEquals(id(a) + "," + id(b) + "," + id(d), roomAs(ta, roomId).getString("room_user_ids"));
+        assertEquals(idOf(a) + "," + idOf(b) + "," + idOf(d), roomAs(ta, roomId).getString("room_user_ids"));
 
         click(grown, R.id.more);
         popup(R.id.delete_member).performClick();
@@ -234,8 +228,8 @@ public class RoomTest extends ScreenTest {
         click(delete, R.id.confirm);
         RoomMemberFragment shrunk = shown(home, RoomMemberFragment.class);
         idleUntil("乙 removed", () -> find(shrunk.getView(), "乙") == null && find(shrunk.getView(), "丁") != null);
-        assertEquals(id(a) + "," + id(d), local(roomId).room_user_ids);
-        assertEquals(id(a) + "," + id(d), roomAs(ta, roomId).getString("room_user_ids"));
+        assertEquals(idOf(a) + "," + idOf(d), local(roomId).room_user_ids);
+        assertEquals(idOf(a) + "," + idOf(d), roomAs(ta, roomId).getString("room_user_ids"));
 
         home.onBackPressed();
         home.onBackPressed();
@@ -249,8 +243,8 @@ public class RoomTest extends ScreenTest {
     public void avatarNameAndAliasReachTheServerThroughTheUploadWork() throws IOException {
         String a = newPhone(), b = newPhone();
         String ta = account(a, "甲"), tb = account(b, "乙");
-        befriend(ta, a, b, tb);
-        int roomId = createRoom(ta, "旧名", "" + id(b));
+        befriend(ta, tb, b);
+        int roomId = createRoom(ta, "旧名", "" + idOf(b));
         HomeActivity home = home(a, ta);
         RoomHomePageFragment page = settings(home, "旧名");
         String before = local(roomId).room_avatar;
@@ -297,8 +291,8 @@ public class RoomTest extends ScreenTest {
     public void muteAndPinFollowTheUsersTaps() {
         String a = newPhone(), b = newPhone();
         String ta = account(a, "甲"), tb = account(b, "乙");
-        befriend(ta, a, b, tb);
-        int roomId = createRoom(ta, "同事群", "" + id(b));
+        befriend(ta, tb, b);
+        int roomId = createRoom(ta, "同事群", "" + idOf(b));
         HomeActivity home = home(a, ta);
         RoomHomePageFragment page = settings(home, "同事群");
         press(view(page, R.id.xxmdr));
@@ -324,8 +318,8 @@ public class RoomTest extends ScreenTest {
     public void theRoomQrInvitesFromMeAndIsSaved() throws Exception {
         String a = newPhone(), b = newPhone();
         String ta = account(a, "甲"), tb = account(b, "乙");
-        befriend(ta, a, b, tb);
-        int roomId = createRoom(ta, "二维码群", "" + id(b));
+        befriend(ta, tb, b);
+        int roomId = createRoom(ta, "二维码群", "" + idOf(b));
         HomeActivity home = home(a, ta);
         click(settings(home, "二维码群"), R.id.ly_room_qr);
         RoomEwmFragment qr = shown(home, RoomEwmFragment.class);
@@ -335,7 +329,7 @@ public class RoomTest extends ScreenTest {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         String content = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-        String prefix = "qr://chat?type=1&id=" + roomId + "&invitation_user_id=" + id(a) + "&time=";
+        String prefix = "qr://chat?type=1&id=" + roomId + "&invitation_user_id=" + idOf(a) + "&time=";
         assertTrue(content, content.startsWith(prefix));
         assertTrue(Math.abs(System.currentTimeMillis() / 1000 - Long.parseLong(content.substring(prefix.length()))) < 60);
         click(qr, R.id.save);
@@ -363,9 +357,9 @@ public class RoomTest extends ScreenTest {
     public void joinARoomFromItsQrCode() throws IOException {
         String a = newPhone(), b = newPhone(), e = newPhone();
         String ta = account(a, "甲"), tb = account(b, "乙"), te = account(e, "戊");
-        befriend(ta, a, b, tb);
-        int roomId = createRoom(ta, "登山队", "" + id(b));
-        String qr = "qr://chat?type=1&id=" + roomId + "&invitation_user_id=" + id(a) + "&time=";
+        befriend(ta, tb, b);
+        int roomId = createRoom(ta, "登山队", "" + idOf(b));
+        String qr = "qr://chat?type=1&id=" + roomId + "&invitation_user_id=" + idOf(a) + "&time=";
         HomeActivity home = home(e, te);
         scan(home, qr + (System.currentTimeMillis() / 1000 - 8 * 24 * 3600));
         assertEquals("二维码已到期", toast());
@@ -383,15 +377,15 @@ public class RoomTest extends ScreenTest {
         click(join, R.id.join);
         RoomsFragment rooms = shown(home, RoomsFragment.class);
         assertNotNull(find(rooms.getView(), "登山队"));
-        assertTrue(roomAs(ta, roomId).getString("room_user_ids").endsWith("," + id(e)));
+        assertTrue(roomAs(ta, roomId).getString("room_user_ids").endsWith("," + idOf(e)));
     }
 
     @Test
     public void aMemberClearsTheHistoryAndQuits() {
         String a = newPhone(), b = newPhone();
         String ta = account(a, "甲"), tb = account(b, "乙");
-        befriend(ta, a, b, tb);
-        int roomId = createRoom(ta, "家人群", "" + id(b));
+        befriend(ta, tb, b);
+        int roomId = createRoom(ta, "家人群", "" + idOf(b));
         HomeActivity home = home(b, tb);
         ChatFragment chat = chat(home, "家人群");
         say(chat, b, "在吗");
@@ -416,6 +410,6 @@ public class RoomTest extends ScreenTest {
         click(top(home), R.id.quit);
         shown(home, HomeFragment.class);
         assertNull(local(roomId));
-        assertEquals("" + id(a), roomAs(ta, roomId).getString("room_user_ids"));
+        assertEquals("" + idOf(a), roomAs(ta, roomId).getString("room_user_ids"));
     }
 }
