@@ -68,9 +68,8 @@ public class WSResponseDispatcher extends SimpleDispatcher {
             } else if(i == 1003){
                 JSONObject j = (JSONObject)map.get("data");
                 int friend_id = j.getIntValue("friend_id");
-                // Messages go before the friend row: every message whose _from or _to equals
-                // friend_id is removed.
-                Content.liteOrm.delete(new WhereBuilder(Msg.class).where("_from = ? or _to = ?", friend_id, friend_id));
+                // Messages go before the friend row: the private chat with friend_id is removed.
+                Content.liteOrm.delete(new WhereBuilder(Msg.class).where("un = ?", Msg.getUn(friend_id, false)));
                 Content.liteOrm.delete(new WhereBuilder(Friend.class).where("friend_id = ?", friend_id));
                 EventBus.getDefault().postSticky(new IndexChangeEvent());
                 EventBus.getDefault().postSticky(new ContactsChangeEvent());

@@ -146,7 +146,8 @@ public class FriendSettingFragment extends BaseFragment {
          KK.Post(Repo.deleteFriend, paras, new DefaultCallBack<String>(getContext()) {
              @Override
              public void onResponse(SimpleResponse<String, String> response) {
-            	
+            	 // Only a deletion the server accepted is carried out here.
+            	 if (!response.isSucceed()) return;
                  // The smaller id always comes first, so both users build the same key. For
                  // example, friend 7 and user 12 give "7_12", and friend 12 and user 7 also give
                  // "7_12".
