@@ -65,8 +65,9 @@ public class EditContactInfoFragment extends BaseFragment {
         adapter=new EditContactPhoneAdapter(getContext());
         list_view.setAdapter(adapter);
         
-        // Going through a set drops duplicate phone numbers before they reach the list.
-        Set<String> sets = Utils.toSets(friend.friend_moblies);
+        // Going through a set drops duplicate phone numbers before they reach the list. A friend
+        // with no phones yet has null here.
+        Set<String> sets = Utils.toSets(friend.friend_moblies == null ? "" : friend.friend_moblies);
         ArrayList<String> array=new ArrayList<>(sets);
         adapter.addAllData(array);
         

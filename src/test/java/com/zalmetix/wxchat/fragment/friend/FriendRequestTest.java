@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.litesuits.orm.db.assit.QueryBuilder;
+import com.alibaba.fastjson.JSON;
 import com.zalmetix.wxchat.Content;
 import com.zalmetix.wxchat.R;
 import com.zalmetix.wxchat.activity.HomeActivity;
@@ -103,8 +103,8 @@ public class FriendRequestTest extends FriendsBase {
         String phone = newPhone(), other = newPhone(), token = account(phone, "小李");
         String otherToken = account(other, "小张");
         befriend(token, other, otherToken);
-        int room = JSONObjectOf(api("/room/createRoom", "token", token, "room_name", "同学",
-                "friend_ids", user(otherToken).getString("id"))).getIntValue("id");
+        int room = JSON.parseObject(api("/room/createRoom", "token", token, "room_name", "同学",
+                "friend_ids", user(otherToken).getString("id")).getString("data")).getIntValue("id");
         HomeActivity home = home(phone, token);
         int me = user(token).getIntValue("id"), otherId = user(otherToken).getIntValue("id");
         say(otherToken, 1, me, "私聊");
@@ -116,9 +116,5 @@ public class FriendRequestTest extends FriendsBase {
         List<Msg> left = msgs();
         assertEquals(1, left.size());
         assertEquals("群聊", left.get(0).content);
-    }
-
-    private static com.alibaba.fastjson.JSONObject JSONObjectOf(com.alibaba.fastjson.JSONObject r) {
-        return com.alibaba.fastjson.JSON.parseObject(r.getString("data"));
     }
 }
