@@ -26,8 +26,12 @@ public class ServerRunner extends RobolectricTestRunner {
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        // The class as well: sandboxes are shared between runners whose configurations are equal, and equality
+        // compares the classes not acquired but not the packages, so without it a sandbox of a plain
+        // RobolectricTestRunner test that ran first is reused and loads a second server of its own.
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("chatserver")
+                .doNotAcquireClass("chatserver.TestServer")
                 .build();
     }
 }
