@@ -873,19 +873,18 @@ class Store {
         return "";
     }
 
-    /** Whole days (the client swaps the time parts); expend_type 1 income, 2 expense, else all. */
+    /** Bills created from start_time to end_time, both included; expend_type 1 income, 2 expense, else all. */
     Object getBillList(Map<String, String> p) {
         User me = me(p);
         String start = p.getOrDefault("start_time", ""), end = p.getOrDefault("end_time", "");
-        start = start.length() >= 10 ? start.substring(0, 10) : "0000-00-00";
-        end = end.length() >= 10 ? end.substring(0, 10) : "9999-99-99";
+        end = end.isEmpty() ? "9999" : end;
         int expend = p.containsKey("expend_type") ? intOf(p, "expend_type") : 0;
         List<Integer> types = ids(p.getOrDefault("types", "0,1,2,3,4"));
         JSONArray list = new JSONArray();
         for (JSONObject b : bills.values()) {
-            String day = b.getString("createdAt").substring(0, 10);
+            String time = b.getString("createdAt");
             boolean income = b.get("toId") == null && b.getIntValue("type") != 4;
-            if (b.getIntValue("userId") == me.id && day.compareTo(start) >= 0 && day.compareTo(end) <= 0
+            if (b.getIntValue("userId") == me.id && time.compareTo(start) >= 0 && time.compareTo(end) <= 0
                     && types.contains(b.getIntValue("type")) && (expend == 0 || (expend == 1) == income)) {
                 list.add(0, b);
             }

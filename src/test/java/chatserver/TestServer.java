@@ -28,4 +28,9 @@ public class TestServer extends ChatServer {
     public String address() {
         return "127.0.0.1:" + getPort();
     }
+
+    /** Whether the user's websocket is connected. */
+    public boolean online(int userId) {
+        return online.containsKey(userId);
+    }
 }

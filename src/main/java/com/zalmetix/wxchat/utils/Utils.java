@@ -185,7 +185,7 @@ public class Utils {
     /**
      * 获取指定年份月份的最后一天
      *
-     * @return yyyy-MM-dd 00:00:00
+     * @return yyyy-MM-dd 23:59:59
      */
     public static String getLastDayOfMonth(int year, int month) {
         Calendar cal = Calendar.getInstance();
@@ -196,8 +196,8 @@ public class Utils {
         cal.set(Calendar.DAY_OF_MONTH,
                 cal.getActualMaximum(Calendar.DAY_OF_MONTH));// 日，设为一个月最后一天
         // Digits are not pattern letters, so the time part is printed as literal text. Month 1 in
-        // a leap year ends in "-02-29 00:00:00".
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd 00:00:00");
+        // a leap year ends in "-02-29 23:59:59".
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd 23:59:59");
         String lastDayOfMonth = format.format(cal.getTime());
         return lastDayOfMonth;
     }
@@ -205,7 +205,7 @@ public class Utils {
     /**
      * 获取指定年份月份的第一天
      *
-     * @return yyyy-MM-dd 23:59:59
+     * @return yyyy-MM-dd 00:00:00
      */
     public static String getFirstDayOfMonth(int year, int month) {
         Calendar cal = Calendar.getInstance();
@@ -214,7 +214,7 @@ public class Utils {
         cal.set(Calendar.DAY_OF_MONTH,
                 cal.getMinimum(Calendar.DAY_OF_MONTH));// 日，设为一个月第一天
         // The time part is literal text; only the date comes from the calendar.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd 23:59:59");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd 00:00:00");
         String lastDayOfMonth = format.format(cal.getTime());
         return lastDayOfMonth;
     }

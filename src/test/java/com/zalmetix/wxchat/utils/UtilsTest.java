@@ -38,4 +38,11 @@ public class UtilsTest {
         assertEquals("II", Utils.getWalletCategory("TWO_CATEGORY"));
         assertEquals("", Utils.getWalletCategory("OTHER"));
     }
+
+    @Test
+    public void aMonthRunsFromItsFirstMomentToItsLast() {
+        assertEquals("2024-02-01 00:00:00", Utils.getFirstDayOfMonth(2024, 1));
+        assertEquals("2024-02-29 23:59:59", Utils.getLastDayOfMonth(2024, 1));
+        assertEquals("2023-12-31 23:59:59", Utils.getLastDayOfMonth(2023, 11));
+    }
 }
