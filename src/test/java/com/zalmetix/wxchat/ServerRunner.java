@@ -27,7 +27,10 @@ public class ServerRunner extends RobolectricTestRunner {
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        // Sandboxes are shared between configurations that are equal, and equality leaves out the packages
+        // not acquired: the class named here keeps this sandbox apart from plain Robolectric tests' ones.
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquireClass(TestServer.class.getName())
                 .doNotAcquirePackage("chatserver")
                 .doNotAcquirePackage("com.alibaba.fastjson")
                 .build();
