@@ -3,8 +3,6 @@ package com.zalmetix.wxchat;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -13,9 +11,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -23,7 +18,6 @@ import com.zalmetix.wxchat.activity.HomeActivity;
 import com.zalmetix.wxchat.fragment.WebExplorerFragment;
 import com.zalmetix.wxchat.fragment.chat.ChatFragment;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -36,15 +30,6 @@ import java.util.regex.Pattern;
 
 /** Wallet, transfer and red-packet screens' tests: users with wallets, and the billing service's payment pages. */
 public abstract class MoneyBase extends ScreenTest {
-
-    /** WorkManager, which Robolectric does not start, for the home screen's work: fresh per test, main looper. */
-    @Before
-    public void startWorkManager() {
-        Handler main = new Handler(Looper.getMainLooper());
-        Configuration config = new Configuration.Builder().setExecutor(main::post).setTaskExecutor(main::post).build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), config,
-                new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
-    }
 
     /** Users made by friends(): 阿明 (phone pa, token ta) and 阿红 (pb, tb). */
     protected String pa, ta, pb, tb;
