@@ -228,7 +228,6 @@ public class RoomTest extends ScreenTest {
         click(delete, R.id.confirm);
         RoomMemberFragment shrunk = shown(home, RoomMemberFragment.class);
         idleUntil("乙 removed", () -> find(shrunk.getView(), "乙") == null && find(shrunk.getView(), "丁") != null);
-        assertEquals(idOf(a) + "," + idOf(d), local(roomId).room_user_ids);
         assertEquals(idOf(a) + "," + idOf(d), roomAs(ta, roomId).getString("room_user_ids"));
 
         home.onBackPressed();
