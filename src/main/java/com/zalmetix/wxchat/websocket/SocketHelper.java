@@ -61,7 +61,7 @@ public class SocketHelper {
      * stay "data".
      */
     public static void sendMsg(Msg msg){
-        msg.cardId = Content.user.chat_id;
+        if (!MsgType.isCard(msg.type)) msg.cardId = Content.user.chat_id;
         Map<String, Object> map = new HashMap<>();
         map.put("from",msg.from);
         map.put("to",msg.to);
@@ -72,12 +72,12 @@ public class SocketHelper {
     }
 
     /**
-     * Milliseconds times 10, plus a random 10000..99999. Example: at 1,000 ms, 10,000 + 54,321 =
-     * 64,321. The random part is far wider than the times-10 step, so ids made within about 9 s of
-     * each other can compare in either order.
+     * Milliseconds times 100000, plus a random 10000..99999. Example: at 1,000 ms, 100,000,000 +
+     * 54,321 = 100,054,321. The random part stays below the step, so an id made a millisecond
+     * later is always larger.
      */
     public static long makeMsgId(){
-        return ((new Date().getTime())*10)+ (int)((Math.random()*9+1)*10000);
+        return ((new Date().getTime())*100000L)+ (int)((Math.random()*9+1)*10000);
     }
 
     /**

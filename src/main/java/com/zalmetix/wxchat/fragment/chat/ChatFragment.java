@@ -151,8 +151,9 @@ public class ChatFragment extends BaseFragment implements MsgListAdapter.OnMsgCl
         // In one-to-one chats the peer is whichever of from and to is not the current user. Sent
         // 7→12 and received 12→7 both give 12. In rooms the room id is msg.to.
         int to = !isRoom ? (Content.user.id != msg.from ? msg.from : msg.to) : msg.to;
-        // Messages for other conversations are left sticky for other subscribers.
-        if (to != this.to)
+        // Messages for other conversations (another peer, or a room message in a one-to-one chat
+        // and the reverse) are left sticky for other subscribers.
+        if (MsgType.isRoom(msg.type) != isRoom || to != this.to)
             return;
         adapter.updateOrAddMessage(msg.messageId, msg, true);
         // Removed so the message is not delivered again when this fragment re-registers.

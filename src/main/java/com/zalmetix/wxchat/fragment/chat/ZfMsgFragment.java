@@ -140,7 +140,7 @@ public class ZfMsgFragment extends BaseFragment {
 
 
     private void zf(LastMsg lastMsg) {
-       if (MsgType.isRoom(msg.type)){
+       if (lastMsg.isRoom){
            Room room = Content.liteOrm.queryById(lastMsg.to,Room.class);
            SocketHelper.zfMsg(null,room,msg);
        }else{
