@@ -26,8 +26,11 @@ public class ServerRunner extends RobolectricTestRunner {
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        // The class entry also keeps these tests out of the plain runner's sandbox: a configuration's
+        // equality (the sandbox cache key) ignores packages not acquired, but not classes.
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("chatserver")
+                .doNotAcquireClass(TestServer.class.getName())
                 .build();
     }
 }

@@ -330,8 +330,9 @@ public class ChatTest extends ScreenTest {
         click(chat, R.id.tp);
         assertTrue(shadowOf(home).getNextStartedActivity().getComponent().getClassName().startsWith("com.luck.picture"));
         File png = file("p.png"), mp4 = file("v.mp4");
-        chat.onActivityResult(188, Activity.RESULT_OK, picked(png, mp4));
+        chat.onActivityResult(188, Activity.RESULT_OK, picked(png, mp4, file("n.txt")));
         JSONObject picture = awaitFrame(9), video = awaitFrame(15);
+        assertEquals(2, Content.liteOrm.query(new QueryBuilder<>(Msg.class).where("_from=? and type<>1002", a)).size());
         assertEquals(40, picture.getIntValue("w"));
         assertEquals(30, picture.getIntValue("h"));
         assertArrayEquals(Files.readAllBytes(png.toPath()), fetch(picture.getString("imageUrl")));
