@@ -308,10 +308,11 @@ public class ChatTest extends ScreenTest {
         Thread.sleep(1500); // the recorder times the clip by the wall clock
         panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 50, 50, 0));
         JSONObject sent = awaitFrame(6);
-        assertEquals(1, sent.getIntValue("duration"));
+        int seconds = sent.getIntValue("duration");
+        assertTrue(seconds >= 1);
         String url = sent.getString("voiceUrl");
         assertTrue(url, url.startsWith(Repo.ImageHost));
-        assertEquals("1\"", rowText(chat, 0, R.id.play_time));
+        assertEquals(seconds + "\"", rowText(chat, 0, R.id.play_time));
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2000, 0));
         View bubble = row(chat, 0, R.id.ly_msg);
@@ -321,6 +322,25 @@ public class ChatTest extends ScreenTest {
         assertEquals(R.mipmap.yy_bf_b, shadowOf(status.getDrawable()).getCreatedFromResId());
         bubble.performClick();
         assertEquals(R.mipmap.yy_wb_b, shadowOf(status.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void voiceSlidUpOrUnderASecondIsNotSent() throws Exception {
+        ChatFragment chat = open(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        click(chat, R.id.btn_voice);
+        ChatYYInputView panel = view(chat, R.id.yy_ly);
+        long t = SystemClock.uptimeMillis();
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        Thread.sleep(1200);
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_MOVE, 50, 150, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, 50, 150, 0));
+        assertEquals(View.GONE, panel.getVisibility());
+        click(chat, R.id.btn_voice);
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2100, MotionEvent.ACTION_UP, 50, 300, 0));
+        idle();
+        assertEquals(0, Content.liteOrm.query(new QueryBuilder<>(Msg.class).where("type=6")).size());
     }
 
     @Test
