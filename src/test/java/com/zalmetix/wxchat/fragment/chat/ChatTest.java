@@ -80,10 +80,6 @@ public class ChatTest extends ScreenTest {
     private int a, b, c, room;
     private HomeActivity home;
 
-    static int id(String token) {
-        return JSON.parseObject(api("/user/getUserInfo", "token", token).getString("data")).getIntValue("id");
-    }
-
     /**
      * 小甲 (A) and 小乙 (B) are friends and in a room; 小丙 (C) is A's friend too when friendC, else a stranger.
      * A's app shows the chat with B, or the room when inRoom.
