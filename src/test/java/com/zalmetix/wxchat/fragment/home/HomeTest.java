@@ -205,6 +205,7 @@ public class HomeTest extends ScreenTest {
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "qr://chat?type=2&id=AK0"));
         shown(home, AddFriendFragment.class);
+        idleUntil("the scanned id looked up", () -> "未找到该用户".equals(toast()));
         home.popBackStack();
         idle();
 
