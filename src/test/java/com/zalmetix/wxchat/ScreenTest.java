@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.SynchronousExecutor;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -27,6 +31,7 @@ import chatserver.TestServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -177,5 +182,23 @@ public abstract class ScreenTest {
         EventBus.getDefault().removeAllStickyEvents();
         Content.user = null;
         Content.token = null;
+    }
+
+    /**
+     * A fresh WorkManager for each test's application (the home screen schedules work through it; the library's own
+     * initializer is not in this manifest), running work on the calling thread.
+     */
+    @Before
+    public void initWorkManager() {
+        Configuration config = new Configuration.Builder()
+                .setExecutor(new SynchronousExecutor()).setTaskExecutor(new SynchronousExecutor()).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), config,
+                new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
+    }
+
+    /** Makes two registered users friends through the server: the first asks by phone, the second asks back. */
+    protected static void befriend(String token, String phone, String otherToken, String otherPhone) {
+        api("/friend/addFriend", "token", token, "phone", otherPhone);
+        api("/friend/addFriend", "token", otherToken, "phone", phone);
     }
 }

@@ -184,6 +184,7 @@ public class IndexSearchAdapter extends BaseAdapter {
             IndexSearch indexSearch = new IndexSearch();
             indexSearch.type = 0;
             indexSearch.count = 0;
+            indexSearch.to = friends.get(i).friend_id;
             indexSearch.icon = friends.get(i).avatarUrl;
             indexSearch.name = friends.get(i).nickname;
             this.data.add(indexSearch);

@@ -41,9 +41,9 @@ public class UploadDataWork extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        // Without a stored token nothing is sent, and the run still reports success so the
-        // periodic schedule stays in place.
-        if (token == null)
+        // Without a stored token (a log-out leaves "") nothing is sent, and the run still reports
+        // success so the periodic schedule stays in place.
+        if (token == null || token.isEmpty())
             return Result.success();
         CLog.e("--------work");
         uploadUser();
@@ -131,6 +131,7 @@ public class UploadDataWork extends Worker {
         maps.put("city", user.city);
         maps.put("user_hobby", user.user_hobby);
         maps.put("user_mark", user.user_mark);
+        maps.put("avatarUrl", user.avatarUrl);
         KK.Post(Repo.updateUserInfo, maps, new DefaultCallBack<String>(null) {
             @Override
             public void onResponse(SimpleResponse<String, String> response) {
