@@ -209,7 +209,7 @@ public class SettingTest extends ScreenTest {
     }
 
     @Test
-    public void logOutKeepsThePhoneAndANewLoginIsNotUndoneByPendingWork() {
+    public void logOutKeepsThePhoneAndANewLoginIsNotUndoneByPendingWork() throws Exception {
         HomeActivity home = myTab();
         Content.user.nickname = "吴吴";
         Content.user.is_need_upload = 1;
@@ -220,10 +220,11 @@ public class SettingTest extends ScreenTest {
         ECache cache = ECache.get(RuntimeEnvironment.getApplication());
         assertEquals("", cache.getAsString("token"));
         assertEquals(phone, cache.getAsString("phone"));
-        // The periodic upload still runs after the log-out.
+        // The periodic upload still runs after the log-out; a second lets any request it makes be answered.
         WorkManager.getInstance(RuntimeEnvironment.getApplication()).enqueue(OneTimeWorkRequest.from(UploadDataWork.class));
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 50; i++) {
             idle();
+            Thread.sleep(20);
         }
         type(login, R.id.password, "123456");
         click(login, R.id.login_btn);
