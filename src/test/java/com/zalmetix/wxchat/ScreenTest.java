@@ -201,4 +201,15 @@ public abstract class ScreenTest {
         api("/friend/addFriend", "token", token, "phone", otherPhone);
         api("/friend/addFriend", "token", otherToken, "phone", phone);
     }
+
+    /**
+     * ButterKnife ignores clicks until a re-enable it posts to the main looper has run; Robolectric drops what is
+     * still queued when a test ends, so each test starts with clicks enabled.
+     */
+    @Before
+    public void enableClicks() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 }

@@ -26,8 +26,11 @@ public class ServerRunner extends RobolectricTestRunner {
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        // Robolectric reuses a sandbox whose configuration is equal without comparing the packages not acquired, so
+        // a class not acquired keeps this one apart from the plain runners' sandboxes (which would load a second server).
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("chatserver")
+                .doNotAcquireClass("chatserver.TestServer")
                 .build();
     }
 }
