@@ -131,6 +131,7 @@ public class UploadDataWork extends Worker {
         maps.put("city", user.city);
         maps.put("user_hobby", user.user_hobby);
         maps.put("user_mark", user.user_mark);
+        maps.put("avatarUrl", user.avatarUrl);
         KK.Post(Repo.updateUserInfo, maps, new DefaultCallBack<String>(null) {
             @Override
             public void onResponse(SimpleResponse<String, String> response) {
