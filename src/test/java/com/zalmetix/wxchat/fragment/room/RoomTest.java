@@ -224,6 +224,7 @@ public class RoomTest extends ScreenTest {
         click(grown, R.id.more);
         popup(R.id.delete_member).performClick();
         DeleteRoomMemberFragment delete = shown(home, DeleteRoomMemberFragment.class);
+        idleUntil("members to remove shown", () -> find(delete.getView(), "乙") != null);
         tap(delete.getView(), "乙");
         click(delete, R.id.confirm);
         RoomMemberFragment shrunk = shown(home, RoomMemberFragment.class);
