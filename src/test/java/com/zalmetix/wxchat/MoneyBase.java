@@ -148,18 +148,4 @@ public abstract class MoneyBase extends ScreenTest {
         }
         throw new AssertionError("no " + holder.getSimpleName() + " in the chat");
     }
-
-    /** The first view of the given type in the tree under view, or null. */
-    protected static View firstOf(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = firstOf(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

@@ -49,21 +49,6 @@ public class LoginTest extends ScreenTest {
         idle();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void codeFor(BaseFragment screen, String phone) {
         type(screen, R.id.account, phone);
         click(screen, R.id.get_code);
@@ -234,24 +219,9 @@ public class LoginTest extends ScreenTest {
             click(shown(main, screen.getClass()), R.id.user_protocol);
             UserProtocolFragment protocol = shown(main, UserProtocolFragment.class);
             assertEquals("用户协议", text(protocol, R.id.title));
-            WebView web = (WebView) find((View) protocol.getView(), WebView.class);
+            WebView web = (WebView) firstOf(protocol.getView(), WebView.class);
             assertEquals(Repo.user_protocol, shadowOf(web).getLastLoadedUrl());
             assertFalse(protocol.getView().findViewById(R.id.progress_bar) == null);
         }
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

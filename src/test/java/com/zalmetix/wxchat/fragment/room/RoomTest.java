@@ -77,21 +77,6 @@ public class RoomTest extends ScreenTest {
         return Content.liteOrm.queryById(roomId, Room.class);
     }
 
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Clicks the view showing text (or the clickable row holding it). */
     static void tap(View root, String text) {
         View view = find(root, text);
