@@ -203,7 +203,7 @@ public class RoomTest extends ScreenTest {
         tap(add.getView(), "丁");
         click(add, R.id.confirm);
         RoomMemberFragment grown = shown(home, RoomMemberFragment.class);
-        idleUntil("丁 added", () -> find(grown.getView(), "丁") != null);
+        idleUntil("丁 added to the loaded members", () -> find(grown.getView(), "丁") != null && find(grown.getView(), "乙") != null);
         assertEquals(idOf(a) + "," + idOf(b) + "," + idOf(d), roomAs(ta, roomId).getString("room_user_ids"));
 
         click(grown, R.id.more);
