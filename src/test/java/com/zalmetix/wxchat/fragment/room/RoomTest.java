@@ -133,6 +133,8 @@ public class RoomTest extends ScreenTest {
         type(chat, R.id.text_msg, text);
         click(chat, R.id.send);
         idleUntil("echo", () -> got(phone, text));
+        idleUntil("echo handled", () -> !Content.liteOrm.query(new QueryBuilder<>(Msg.class)
+                .where("content = ? and send_type = 2", text)).isEmpty());
     }
 
     static boolean got(String phone, String text) {
