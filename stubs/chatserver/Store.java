@@ -37,7 +37,7 @@ class Store {
 
     /** Same secret and rule as utils/Sign.MakeSignature. */
     static final String SECRET = "wxchat-app-secret";
-    /** Upload tokens follow Qiniu's form, signed as utils/UploadUtils signs the ones it makes itself. */
+    /** Upload tokens follow Qiniu's form: ak:urlsafeBase64(HmacSHA1(sk, policy)):policy. */
     static final String UPLOAD_AK = "wxchat", UPLOAD_SK = "wxchat-upload-secret";
     static final long WITHDRAW_FEE = 80; // cents: "手续费：￥0.8"
     static final Set<Integer> ROOM_TYPES = Set.of(2, 4, 7, 10, 13, 14, 16, 18);

@@ -56,6 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -168,11 +169,16 @@ public abstract class ScreenTest {
         }
     }
 
+    /** The upload token each account's login gave, as the app stores it with the token. */
+    private static final Map<String, String> uploadTokens = new ConcurrentHashMap<>();
+
     /** A user that has registered by SMS, set the password 123456 and a profile; answers its token. */
     protected static String account(String phone, String nickname) {
         api("/user/sendVerificationCode", "phone", phone);
-        String token = JSON.parseObject(api("/user/register", "phone", phone, "code", server.smsCode(phone))
-                .getString("data")).getString("token");
+        JSONObject session = JSON.parseObject(api("/user/register", "phone", phone, "code", server.smsCode(phone))
+                .getString("data"));
+        String token = session.getString("token");
+        uploadTokens.put(token, session.getString("upload_token"));
         api("/user/updateUserInfo", "token", token, "password", "123456", "nickname", nickname,
                 "avatarUrl", Repo.ImageHost + "avatar.png");
         return token;
@@ -183,6 +189,7 @@ public abstract class ScreenTest {
         ECache cache = ECache.get(RuntimeEnvironment.getApplication());
         cache.put("token", token);
         cache.put("phone", phone);
+        cache.put("upload_token", uploadTokens.get(token));
         HomeActivity home = next(launch(), HomeActivity.class);
         shown(home, HomeFragment.class);
         return home;

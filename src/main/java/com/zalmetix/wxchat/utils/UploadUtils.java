@@ -7,20 +7,15 @@ import com.qiniu.android.collect.Config;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
-import com.qiniu.android.utils.UrlSafeBase64;
 import com.zalmetix.wxchat.Content;
 import com.zalmetix.wxchat.model.Msg;
 import com.zalmetix.wxchat.model.MsgType;
 import com.zalmetix.wxchat.net.Repo;
 import com.zalmetix.wxchat.websocket.SocketHelper;
 
-import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -28,13 +23,9 @@ import org.greenrobot.eventbus.EventBus;
  * File uploads through Qiniu. A file is stored under a fresh key (32 hex digits plus its
  * extension) and is then served at Repo.ImageHost + key.
  * The upload host comes from the system property wxchat.uploadHost (default: Qiniu's upload
- * host). The token is the upload_token the server gave at login; when there is none, or it is not
- * in Qiniu's "ak:sig:policy" form, a token of that form is made here (see localToken).
+ * host). The token is the upload_token the server gave at login.
  */
 public class UploadUtils {
-    private static final String ACCESS_KEY = "wxchat";
-    private static final String SECRET_KEY = "wxchat-upload-secret";
-    private static final String BUCKET = "wxchat";
     /**
      * Messages whose file has been handed to Qiniu, so a re-bind does not upload it again. Only
      * touched on the main thread.
@@ -92,7 +83,7 @@ public class UploadUtils {
         String name = path == null ? "" : path.substring(path.lastIndexOf('/') + 1);
         String key = UUID.randomUUID().toString().replace("-", "")
                 + (name.lastIndexOf('.') < 0 ? "" : name.substring(name.lastIndexOf('.')));
-        Content.uploadManager.put(path, key, uploadToken(context), (k, info, response) -> {
+        Content.uploadManager.put(path, key, ECache.get(context).getAsString("upload_token"), (k, info, response) -> {
             if (info.isOK()) {
                 listener.onSuccess(Repo.ImageHost + key);
                 return;
@@ -105,29 +96,6 @@ public class UploadUtils {
                 EventBus.getDefault().postSticky(msg);
             }
         }, null);
-    }
-
-    private static String uploadToken(Context context) {
-        String token = ECache.get(context).getAsString("upload_token");
-        return token != null && token.split(":").length == 3 ? token : localToken();
-    }
-
-    /**
-     * A Qiniu upload token made on the device:
-     * ACCESS_KEY + ":" + urlsafeBase64(HmacSHA1(SECRET_KEY, policy64)) + ":" + policy64, where
-     * policy64 = urlsafeBase64({"scope":"wxchat","deadline":<now + 1 h, epoch seconds>}).
-     */
-    private static String localToken() {
-        String policy = UrlSafeBase64.encodeToString("{\"scope\":\"" + BUCKET + "\",\"deadline\":"
-                + (System.currentTimeMillis() / 1000 + 3600) + "}");
-        try {
-            Mac mac = Mac.getInstance("HmacSHA1");
-            mac.init(new SecretKeySpec(SECRET_KEY.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
-            String sign = UrlSafeBase64.encodeToString(mac.doFinal(policy.getBytes(StandardCharsets.UTF_8)));
-            return ACCESS_KEY + ":" + sign + ":" + policy;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     public interface OnUploadListener {
