@@ -28,9 +28,4 @@ public class TestServer extends ChatServer {
     public String address() {
         return "127.0.0.1:" + getPort();
     }
-
-    /** Whether the user's websocket is connected. */
-    public boolean online(int userId) {
-        return online.containsKey(userId);
-    }
 }

@@ -38,22 +38,11 @@ public abstract class MoneyBase extends ScreenTest {
     protected void friends(boolean bothWallets) {
         ta = account(pa = newPhone(), "阿明");
         tb = account(pb = newPhone(), "阿红");
-        friends(ta, pa, tb, pb);
+        befriend(ta, tb, pb);
         wallet(ta, "100");
         if (bothWallets) {
             wallet(tb, null);
         }
-    }
-
-    /** The user's id on the server. */
-    protected static int idOf(String phone) {
-        return server.userByPhone(phone).getIntValue("id");
-    }
-
-    /** Makes two users friends: a asks b, b asks a back. */
-    protected static void friends(String tokenA, String phoneA, String tokenB, String phoneB) {
-        api("/friend/addFriend", "token", tokenA, "phone", phoneB);
-        api("/friend/addFriend", "token", tokenB, "phone", phoneA);
     }
 
     /** The first frame of the type sent to (or kept for) the user, or null. */
@@ -69,7 +58,7 @@ public abstract class MoneyBase extends ScreenTest {
     /** The user's chat with a friend or a room, opened from the home screen once the websocket is up. */
     protected static ChatFragment chat(String phone, String token, int to, boolean isRoom) {
         HomeActivity home = home(phone, token);
-        idleUntil("websocket", () -> server.online(idOf(phone)));
+        idleUntil("websocket", () -> server.isOnline(idOf(phone)));
         home.startFragment(new ChatFragment(to, isRoom));
         return shown(home, ChatFragment.class);
     }

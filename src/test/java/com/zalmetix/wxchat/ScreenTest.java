@@ -222,7 +222,12 @@ public abstract class ScreenTest {
                 List.of(), new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null)).doWork();
     }
 
-    /** The id of the user with this token (server.userByPhone's JSONObject is of another class loader). */
+    /** The id of the user with this phone, as the server holds it. */
+    protected static int idOf(String phone) {
+        return server.userByPhone(phone).getIntValue("id");
+    }
+
+    /** The id of the user with this token, as getUserInfo answers it. */
     protected static int id(String token) {
         return JSON.parseObject(api("/user/getUserInfo", "token", token).getString("data")).getIntValue("id");
     }

@@ -105,7 +105,7 @@ public class RedPacketTest extends MoneyBase {
     public void aRoomPacketIsSplitUntilNoneIsLeft() {
         friends(true);
         String pc = newPhone(), tc = account(pc, "阿青");
-        friends(ta, pa, tc, pc);
+        befriend(ta, tc, pc);
         wallet(tc, null);
         int room = JSON.parseObject(api("/room/createRoom", "token", ta, "room_name", "饭友", "friend_ids",
                 idOf(pb) + "," + idOf(pc)).getString("data")).getIntValue("id");

@@ -1,7 +1,6 @@
 package com.zalmetix.wxchat.fragment.room;
 
 import static com.zalmetix.wxchat.fragment.room.RoomTest.createRoom;
-import static com.zalmetix.wxchat.fragment.room.RoomTest.idOf;
 import static com.zalmetix.wxchat.fragment.room.RoomTest.pick;
 import static com.zalmetix.wxchat.fragment.room.RoomTest.png;
 import static com.zalmetix.wxchat.fragment.room.RoomTest.settings;

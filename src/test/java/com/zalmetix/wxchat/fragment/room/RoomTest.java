@@ -56,10 +56,6 @@ import java.util.List;
 
 public class RoomTest extends ScreenTest {
 
-    static int idOf(String phone) {
-        return server.userByPhone(phone).getIntValue("id");
-    }
-
     static int createRoom(String token, String name, String friendIds) {
         return data(api("/room/createRoom", "token", token, "room_name", name, "friend_ids", friendIds)).getIntValue("id");
     }

@@ -121,7 +121,7 @@ public class TransferTest extends MoneyBase {
     public void withoutAWalletTheChatsMoneyButtonsOpenOne() {
         ta = account(pa = newPhone(), "阿明");
         tb = account(pb = newPhone(), "阿红");
-        friends(ta, pa, tb, pb);
+        befriend(ta, tb, pb);
         ChatFragment chat = chat(pa, ta, idOf(pb), false);
         HomeActivity home = (HomeActivity) chat.getActivity();
         click(chat, R.id.zz);
