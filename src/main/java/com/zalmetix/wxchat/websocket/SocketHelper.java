@@ -144,7 +144,8 @@ public class SocketHelper {
         EventBus.getDefault().postSticky(msg);
     }
     /**
-     * Only id, time, sender and recipient are replaced; type and payload stay as in the original.
+     * Only id, time, sender and recipient are replaced, and the type becomes the one of its
+     * private/room pair that matches the target; the payload stays as in the original.
      * If clone() throws, nothing is saved, sent or posted.
      */
     public static void zfMsg(Friend friend,Room room,Msg msg){
@@ -161,6 +162,14 @@ public class SocketHelper {
                 msg1.to = friend.friend_id;
             }else {
                 msg1.to = room.room_id;
+            }
+            int[][] pairs = {{MsgType.text.type, MsgType.textgroup.type}, {MsgType.voice.type, MsgType.voicegroup.type},
+                    {MsgType.picture.type, MsgType.picturegroup.type}, {MsgType.card.type, MsgType.cardgroup.type},
+                    {MsgType.video.type, MsgType.videoroup.type}};
+            for (int[] pair : pairs) {
+                if (msg1.type == pair[0] || msg1.type == pair[1]) {
+                    msg1.type = pair[friend != null ? 0 : 1];
+                }
             }
             msg1.set_un();
             Content.liteOrm.save(msg1);

@@ -53,6 +53,7 @@ public abstract class BaseFragment extends QMUIFragment {
 
     public void saveToken(String token) {
         ECache.get(getContext()).put("token", token);
+        Content.token = token;
     }
 
     public String getPhone() {

@@ -62,14 +62,17 @@ public class EditContactInfoFragment extends BaseFragment {
         String alise_name=friend.friend_alias==null?"":friend.friend_alias;   //备注名
         alise.setText(alise_name);
         
-        adapter=new EditContactPhoneAdapter(getContext());
+        // The adapter is made and filled once; a view built again on coming back (from 分组)
+        // gets the same adapter, so rows being edited stay.
+        if(adapter==null){
+            adapter=new EditContactPhoneAdapter(getContext());
+            // Going through a set drops duplicate phone numbers before they reach the list. A
+            // friend with no phones yet has null here.
+            Set<String> sets = Utils.toSets(friend.friend_moblies == null ? "" : friend.friend_moblies);
+            ArrayList<String> array=new ArrayList<>(sets);
+            adapter.addAllData(array);
+        }
         list_view.setAdapter(adapter);
-        
-        // Going through a set drops duplicate phone numbers before they reach the list. A friend
-        // with no phones yet has null here.
-        Set<String> sets = Utils.toSets(friend.friend_moblies == null ? "" : friend.friend_moblies);
-        ArrayList<String> array=new ArrayList<>(sets);
-        adapter.addAllData(array);
         
     }
 

@@ -133,6 +133,7 @@ public class HomeContactsController extends HomeController {
     public void onContactsChange(ContactsChangeEvent contactsChangeEvent) {
         // The whole contact list is reloaded from the database on every change event.
         adapter.addAllData(getData());
+        adapter.setNewAskNum((int) getAskmeNum());
         EventBus.getDefault().removeStickyEvent(contactsChangeEvent);
     }
 }

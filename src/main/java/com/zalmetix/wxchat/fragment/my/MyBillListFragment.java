@@ -171,9 +171,11 @@ public class MyBillListFragment extends BaseFragment {
 
     @OnCheckedChanged({R.id.rb1,R.id.rb2,R.id.rb3})
     public void onSelect(CompoundButton btn,boolean v){
-        // Both the button being unchecked and the one being checked call this. expend_type is set
-        // in either case, but only the checked call reloads, and it uses the value its own button
-        // just set.
+        // Both the button being unchecked and the one being checked call this; only the checked
+        // one sets expend_type and reloads.
+        if(!v){
+            return;
+        }
         if(btn.getId() == R.id.rb1){
             expend_type = 0;
         }
@@ -186,8 +188,6 @@ public class MyBillListFragment extends BaseFragment {
             expend_type = 1;
         }
 
-        if(v){
-            initData(year,month,expend_type,types);
-        }
+        initData(year,month,expend_type,types);
     }
 }

@@ -457,19 +457,29 @@ public class ChatTest extends ScreenTest {
         assertEquals(View.GONE, menu(chat, last, R.id.msg).findViewById(R.id.ch).getVisibility());
     }
 
-    @Test
-    public void forwardMessageToAnotherFriend() {
-        ChatFragment chat = open(false, true);
-        send(chat, "转给小丙");
+    private void forward(ChatFragment chat, String to) {
         menu(chat, 0, R.id.msg).findViewById(R.id.zf).performClick();
         ZfMsgFragment zf = shown(home, ZfMsgFragment.class);
         ListView list = view(zf, R.id.list_view);
         int i = 0;
-        while (!((LastMsg) list.getAdapter().getItem(i)).nickname.equals("小丙")) i++;
+        while (!((LastMsg) list.getAdapter().getItem(i)).nickname.equals(to)) i++;
         list.getAdapter().getView(i, null, list).performClick();
         shown(home, ChatFragment.class);
+    }
+
+    @Test
+    public void forwardMessageToAnotherFriendAndFromARoom() {
+        ChatFragment chat = open(false, true);
+        send(chat, "转给小丙");
+        forward(chat, "小丙");
         idleUntil("forwarded", () -> !got(c, 1).isEmpty());
         assertEquals("转给小丙", got(c, 1).get(0).getString("content"));
+        // A room text forwarded to a friend reaches the friend as a private message.
+        ChatFragment inRoom = chat(true);
+        send(inRoom, "群里的话");
+        forward(inRoom, "小丙");
+        idleUntil("from the room", () -> got(c, 1).size() == 2);
+        assertEquals("群里的话", got(c, 1).get(1).getString("content"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.zalmetix.wxchat.R;
 import com.zalmetix.wxchat.activity.HomeActivity;
 import com.zalmetix.wxchat.fragment.FriendHomePageFragment;
 import com.zalmetix.wxchat.fragment.chat.ChatFragment;
+import com.zalmetix.wxchat.fragment.contacts.GroupsFragment;
 import com.zalmetix.wxchat.fragment.my.MpFxFragment;
 import com.zalmetix.wxchat.fragment.room.ReportFragment;
 import com.zalmetix.wxchat.model.Friend;
@@ -99,6 +100,9 @@ public class FriendProfileTest extends FriendsBase {
         EditContactInfoFragment edit = shown(home, EditContactInfoFragment.class);
         type(edit, R.id.alise, "张三");
         ((EditText) row(view(edit, R.id.list_view), 0).findViewById(R.id.phone)).setText("13800138000");
+        click(edit, R.id.ly_fz); // 分组 and back: the number being typed stays
+        click(shown(home, GroupsFragment.class), R.id.back);
+        shown(home, EditContactInfoFragment.class);
         click(edit, R.id.confirm);
         shown(home, FriendHomePageFragment.class);
         assertEquals("张三", text(page, R.id.name));

@@ -49,10 +49,16 @@ public class FriendRequestTest extends FriendsBase {
     public void aRequestToMeIsCountedListedAndAccepted() {
         String phone = newPhone(), other = newPhone(), token = account(phone, "小李");
         String otherToken = account(other, "小张");
+        String third = newPhone(), thirdToken = account(third, "小王");
+        befriend(token, thirdToken, third);
         HomeActivity home = home(phone, token);
         api("/friend/addFriend", "token", otherToken, "phone", phone, "vmsg", "我是小张");
         ListView list = contacts(home);
         idleUntil("badge", () -> ((VContacts) list.getAdapter().getItem(2)).new_ask_num == 1);
+        // Another contacts change (a friend deleting me) keeps the count of the pending request.
+        api("/friend/deleteFriend", "token", thirdToken, "friend_id", "" + id(token));
+        idleUntil("frame 1003", () -> !listed(home, "小王"));
+        assertEquals(1, ((VContacts) list.getAdapter().getItem(2)).new_ask_num);
         row(list, 2).performClick();
         NewFriendFragment asks = shown(home, NewFriendFragment.class);
         ListView rows = view(asks, R.id.list_view);

@@ -16,6 +16,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
 import com.alibaba.fastjson.JSON;
+import com.litesuits.orm.db.assit.QueryBuilder;
 import com.zalmetix.wxchat.Content;
 import com.zalmetix.wxchat.R;
 import com.zalmetix.wxchat.ScreenTest;
@@ -200,6 +201,12 @@ public class SettingTest extends ScreenTest {
         click(reset, R.id.login_btn);
         idleUntil("重置成功", () -> "重置成功".equals(toast()));
         shown(home, SettingFragment.class);
+        // The session goes on with the new token: a new friend's first message is asked about and kept.
+        String other = newPhone(), otherToken = account(other, "路人");
+        befriend(ECache.get(home).getAsString("token"), otherToken, other);
+        send(otherToken, chat(id(otherToken), idOf(phone), 1, "在吗"));
+        idleUntil("kept", () -> !Content.liteOrm.query(new QueryBuilder<>(Msg.class).where("content=?", "在吗")).isEmpty());
+        assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals(0, api("/user/login", "phone", phone, "password", "654321").getIntValue("code"));
         assertTrue(api("/user/login", "phone", phone, "password", "123456").getIntValue("code") != 0);
     }

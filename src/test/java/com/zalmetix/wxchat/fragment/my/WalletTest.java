@@ -170,12 +170,17 @@ public class WalletTest extends MoneyBase {
         click(bills, R.id.rb3);
         idleUntil("income", () -> "收入：￥100.00  支出：￥0.00".equals(text(bills, R.id.desc)));
         assertEquals(1, ((ListView) view(bills, R.id.list_view)).getAdapter().getCount());
-        row(bills, 0).performClick();
+        click(bills, R.id.rb1);
+        idleUntil("all", () -> "收入：￥100.00  支出：￥30.00".equals(text(bills, R.id.desc)));
+        row(bills, 1).performClick();
         MyBillDetailFragment detail = shown(home, MyBillDetailFragment.class);
         assertEquals("充值", text(detail, R.id.bill_desc));
         assertEquals("+100.00", text(detail, R.id.money));
         assertEquals("充值成功", text(row(detail, 1), R.id.content));
         click(detail, R.id.back);
+        // Back on the list, 全部 still holds both bills: the filter that was left does not come back.
+        idleUntil("all again", () -> ((ListView) view(bills, R.id.list_view)).getAdapter().getCount() == 2);
+        assertEquals("收入：￥100.00  支出：￥30.00", text(bills, R.id.desc));
 
         click(shown(home, MyBillListFragment.class), R.id.rq);
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
