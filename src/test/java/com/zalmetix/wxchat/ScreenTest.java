@@ -1,5 +1,6 @@
 package com.zalmetix.wxchat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -9,8 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -42,7 +45,9 @@ import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -142,6 +147,14 @@ public abstract class ScreenTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The activity made anew from its saved state, as the system does after a rotation. */
+    protected static <T extends Activity> T recreate(T activity) {
+        ActivityController<T> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+        controller.recreate();
+        idle();
+        return controller.get();
+    }
+
     /** Posts a form to the server as net/KK does, signature included; answers {code, msg, data}. */
     protected static JSONObject api(String path, String... keyValues) {
         Map<String, String> params = new HashMap<>();
@@ -236,6 +249,31 @@ public abstract class ScreenTest {
     protected static void befriend(String token1, String token2, String phone2) {
         api("/friend/addFriend", "token", token1, "phone", phone2, "vmsg", "你好");
         api("/friend/agreeAdd", "token", token2, "friend_id", "" + id(token1));
+    }
+
+    /** Twelve names, one a letter from A to L: more friends than a list shows at once. */
+    protected static final String[] LETTERED = {"Amy", "Bob", "Cat", "Dan", "Eve", "Fay", "Gus", "Hal", "Ivy", "Jim",
+            "Kim", "Lee"};
+
+    /** New users, one a name, who become friends of the user with token and phone. */
+    protected static void befriendAll(String token, String phone, String... names) {
+        for (String name : names) {
+            befriend(account(newPhone(), name), token, phone);
+        }
+    }
+
+    /** On a page listing the LETTERED friends, scrolled to its end, the side bar's A brings back the top row. */
+    protected static void letterAShowsTheTopRow(Fragment page) {
+        ListView list = view(page, R.id.list_view);
+        list.setSelection(list.getCount() - 1);
+        idle();
+        assertTrue("the list does not scroll", list.getFirstVisiblePosition() > 0);
+        View bar = view(page, R.id.side_bar);
+        float a = bar.getHeight() * 1.5f / 28;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, a, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, a, 0));
+        idle();
+        assertEquals(0, list.getFirstVisiblePosition());
     }
 
     /** A chat message's data as SocketHelper builds it (Msg fields). */

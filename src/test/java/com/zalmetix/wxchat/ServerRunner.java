@@ -16,6 +16,7 @@ public class ServerRunner extends RobolectricTestRunner {
 
     static {
         String address = TestServer.INSTANCE.address();
+        System.setProperty("wxchat.scheme", "http");
         System.setProperty("wxchat.address", address);
         System.setProperty("wxchat.imageHost", "http://" + address + "/img/");
         System.setProperty("wxchat.uploadHost", address);

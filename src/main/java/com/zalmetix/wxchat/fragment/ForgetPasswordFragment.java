@@ -173,7 +173,8 @@ public class ForgetPasswordFragment extends BaseFragment {
     {
         tt_time = 60;
         // A cancelled java.util.Timer cannot be scheduled again, so each countdown needs a fresh
-        // one.
+        // one; the one before is cancelled, so its thread ends.
+        timer.cancel();
         timer = new Timer();
          TimerTask task = new TimerTask() {
              @Override

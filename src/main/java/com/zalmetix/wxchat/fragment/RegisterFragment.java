@@ -164,7 +164,8 @@ public class RegisterFragment extends BaseFragment {
         tt_time = 60;
 
         // A new Timer is needed each time because a cancelled java.util.Timer rejects further
-        // schedule calls.
+        // schedule calls; the one before is cancelled, so its thread ends.
+        timer.cancel();
         timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override

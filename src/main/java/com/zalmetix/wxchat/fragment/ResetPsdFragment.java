@@ -45,6 +45,8 @@ public class ResetPsdFragment extends BaseFragment {
 
     @Override
     protected View onCreateView() {
+        // A fragment that the system re-created takes its type back from the arguments.
+        if (getArguments() != null) type = getArguments().getInt("type");
         View view = View.inflate(getActivity(), R.layout.fragment_rest_psd, null);
         ButterKnife.bind(this, view);
         return view;
@@ -52,10 +54,19 @@ public class ResetPsdFragment extends BaseFragment {
 
     /**
      * If type is 0, the home screen opens after success. Any other value shows "重置成功" and pops
-     * back.
+     * back. The type is kept in the arguments, which outlive a re-creation by the system.
      */
     public ResetPsdFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    /**
+     * For the system, which re-creates the fragment after a rotation or process death.
+     */
+    public ResetPsdFragment() {
     }
 
     @Override
@@ -110,7 +121,16 @@ public class ResetPsdFragment extends BaseFragment {
     public void resetPassword() {
         String psd1 = password1.getText().toString();
         String psd2 = password2.getText().toString();
-        // The two entries must match before the request is sent.
+        // Checks run in order: empty, shorter than 6, then mismatch, as when the password is
+        // first set.
+        if (psd1.equals("")) {
+            showMsg("请设置密码");
+            return;
+        }
+        if (psd1.length() < 6) {
+            showMsg("密码最短6位");
+            return;
+        }
         if (!psd1.equals(psd2)) {
             showMsg("两次输入密码不一致");
             return;

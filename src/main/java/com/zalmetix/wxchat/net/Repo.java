@@ -6,9 +6,11 @@ package com.zalmetix.wxchat.net;
 
 public class Repo {
     public static String Address = System.getProperty("wxchat.address", "www.chat-server.example");
-    public static String Host = "http://" + Address;
-    public static String WS = "ws://" + Address + "/ws/";
-    public static String ImageHost = System.getProperty("wxchat.imageHost", "http://img.chat-server.example/");
+    // https and wss by default; only a plain-http stand-in on this machine sets wxchat.scheme=http.
+    public static String Scheme = System.getProperty("wxchat.scheme", "https");
+    public static String Host = Scheme + "://" + Address;
+    public static String WS = Scheme.replace("http", "ws") + "://" + Address + "/ws/";
+    public static String ImageHost = System.getProperty("wxchat.imageHost", "https://img.chat-server.example/");
     /**
      * 短信模块
      */

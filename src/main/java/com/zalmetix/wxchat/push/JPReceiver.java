@@ -32,8 +32,9 @@ public class JPReceiver extends BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
         try {
             Bundle bundle = intent.getExtras();
-            // Runs before the action check for every intent. If EXTRA is missing or is not a JSON
-            // object, this can throw, and the catch below then skips the rest.
+            // Runs before the action check for every intent. An intent without EXTRA passes on to
+            // the action check; EXTRA that is not a JSON object throws, and the catch below then
+            // skips the rest.
             onReceiveMsg(context,bundle);
             if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())){
                 String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
@@ -85,7 +86,7 @@ public class JPReceiver extends BroadcastReceiver
      */
     private void onReceiveMsg(Context context,Bundle bundle){
         JSONObject jsonObject= JSON.parseObject(bundle.getString("cn.jpush.android.EXTRA"));
-        String msg= jsonObject.getString("msg");
+        String msg= jsonObject == null ? null : jsonObject.getString("msg");
         if(init(context)&&msg!=null) {
             // The field arrives JSON-escaped and must be unescaped before dispatch.
             msg= StringEscapeUtils.unescapeJson(msg);

@@ -23,7 +23,8 @@ import org.greenrobot.eventbus.EventBus;
  * File uploads through Qiniu. A file is stored under a fresh key (32 hex digits plus its
  * extension) and is then served at Repo.ImageHost + key.
  * The upload host comes from the system property wxchat.uploadHost (default: Qiniu's upload
- * host). The token is the upload_token the server gave at login.
+ * host), reached over https unless wxchat.scheme is http. The token is the upload_token the
+ * server gave at login.
  */
 public class UploadUtils {
     /**
@@ -39,7 +40,7 @@ public class UploadUtils {
         String host = System.getProperty("wxchat.uploadHost", "upload.qiniup.com");
         Content.uploadManager = new UploadManager(new Configuration.Builder()
                 .zone(new FixedZone(new String[]{host}))
-                .useHttps(false)
+                .useHttps(Repo.Scheme.equals("https"))
                 .build());
     }
 

@@ -39,9 +39,8 @@ public class LoadingDialog {
 
     public void close() {
         if (mLoadingDialog != null) {
+            // The dialog is kept, so the same LoadingDialog can be shown again.
             mLoadingDialog.dismiss();
-            // After close() the dialog reference is dropped and getDialog() returns null.
-            mLoadingDialog = null;
         }
     }
 

@@ -104,9 +104,14 @@ public class SocketListener extends SimpleListener {
     public void onSendDataError(ErrorResponse errorResponse) {
         super.onSendDataError(errorResponse);
         Toast.makeText(context, errorResponse.getDescription(), Toast.LENGTH_LONG).show();
+        // A received frame that could not be read has no request: there is no message to mark.
+        if (errorResponse.getRequestData() == null) {
+            errorResponse.release();
+            return;
+        }
 
-        // Assumes the failed request is a StringRequest holding the SocketHelper.sendMsg envelope,
-        // with the Msg under "data".
+        // The failed request is a StringRequest holding the SocketHelper.sendMsg envelope, with
+        // the Msg under "data".
         String json = ((StringRequest)errorResponse.getRequestData()).getRequestData();
         CLog.e("vs------"+json);
         Map<String, Object>  map = (Map)JSON.parse(json);

@@ -56,6 +56,23 @@ public class LoginTest extends ScreenTest {
         type(screen, R.id.verification_code, server.smsCode(phone));
     }
 
+    /** Two taps on the code button before the first answer: the countdown still runs a second a second. */
+    private void tapTwiceForACode(BaseFragment screen, String phone) throws Exception {
+        type(screen, R.id.account, phone);
+        view(screen, R.id.get_code).performClick();
+        enableClicks();
+        view(screen, R.id.get_code).performClick();
+        idleUntil("countdown", () -> text(screen, R.id.get_code).endsWith("s后重发"));
+        Thread.sleep(500); // both answers in
+        idle();
+        int left = Integer.parseInt(text(screen, R.id.get_code).replace("s后重发", ""));
+        Thread.sleep(3000);
+        idle();
+        int later = Integer.parseInt(text(screen, R.id.get_code).replace("s后重发", ""));
+        assertTrue((left - later) + " s counted in 3 s", left - later <= 4);
+        type(screen, R.id.verification_code, server.smsCode(phone));
+    }
+
     @Test
     public void logInWithPhoneAndPassword() {
         String phone = newPhone();
@@ -175,7 +192,7 @@ public class LoginTest extends ScreenTest {
     }
 
     @Test
-    public void logInWithAnSmsCode() {
+    public void logInWithAnSmsCode() throws Exception {
         String phone = newPhone();
         account(phone, "小赵");
         MainActivity main = launch();
@@ -185,21 +202,27 @@ public class LoginTest extends ScreenTest {
         MsgLoginFragment msgLogin = shown(main, MsgLoginFragment.class);
         click(msgLogin, R.id.login_btn);
         assertEquals("请输入手机号", toast());
-        codeFor(msgLogin, phone);
+        tapTwiceForACode(msgLogin, phone);
         click(msgLogin, R.id.login_btn);
         goesHome(main);
     }
 
     @Test
-    public void forgotPasswordResetsItAndLogsIn() {
+    public void forgotPasswordResetsItAndLogsIn() throws Exception {
         String phone = newPhone();
         account(phone, "小钱");
         MainActivity main = launch();
         click(shown(main, LoginFragment.class), R.id.forgetPsd);
         ForgetPasswordFragment forget = shown(main, ForgetPasswordFragment.class);
-        codeFor(forget, phone);
+        tapTwiceForACode(forget, phone);
         click(forget, R.id.login_btn);
         ResetPsdFragment reset = shown(main, ResetPsdFragment.class);
+        click(reset, R.id.login_btn);
+        assertEquals("请设置密码", toast());
+        type(reset, R.id.password1, "abc");
+        type(reset, R.id.password2, "abc");
+        click(reset, R.id.login_btn);
+        assertEquals("密码最短6位", toast());
         type(reset, R.id.password1, "abcdef");
         type(reset, R.id.password2, "abcdeg");
         click(reset, R.id.login_btn);

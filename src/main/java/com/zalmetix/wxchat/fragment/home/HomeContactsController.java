@@ -32,8 +32,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The annotation makes the HomeController constructor register this view with the default
- * EventBus, which is how the sticky handlers below get called.
+ * The annotation makes HomeController register this view with the default EventBus once it is
+ * attached, which is how the sticky handlers below get called.
  */
 @BindEventBus
 public class HomeContactsController extends HomeController {

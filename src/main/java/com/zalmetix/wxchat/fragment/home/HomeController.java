@@ -17,22 +17,25 @@ public abstract class HomeController extends QMUIWindowInsetLayout {
 
     public HomeController(Context context) {
         super(context);
-        // Only subclasses annotated @BindEventBus are registered. This runs before the subclass
-        // constructor inflates its layout and binds its views.
-        if (getClass().isAnnotationPresent(BindEventBus.class)) {
-            // 订阅Eventbus事件
-            EventBus.getDefault().register(this);
-        }
     }
 
     public void setHomeControlListener(HomeControlListener homeControlListener) {
         mHomeControlListener = homeControlListener;
     }
 
+    /**
+     * Only subclasses annotated @BindEventBus are registered, on the first attach: by then the
+     * subclass constructor has bound its views, and the sticky events posted before are delivered.
+     * HomeFragment unregisters its pages when its view is destroyed.
+     */
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-
+        if (getClass().isAnnotationPresent(BindEventBus.class)
+                && !EventBus.getDefault().isRegistered(this)) {
+            // 订阅Eventbus事件
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

@@ -25,6 +25,8 @@ import com.zalmetix.wxchat.work.WorkHelper;
 import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -198,6 +200,15 @@ public class HomeFragment extends BaseFragment {
             return view == object;
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The pages go with this view (onCreateView makes new ones), so they stop taking events.
+        for (HomeController controller : mPages.values()) {
+            if (EventBus.getDefault().isRegistered(controller)) EventBus.getDefault().unregister(controller);
+        }
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -6,23 +6,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.litesuits.orm.db.assit.QueryBuilder;
 import com.zalmetix.wxchat.Content;
 import com.zalmetix.wxchat.R;
 import com.zalmetix.wxchat.activity.HomeActivity;
 import com.zalmetix.wxchat.adapter.ContactsAdapter;
 import com.zalmetix.wxchat.fragment.FriendHomePageFragment;
+import com.zalmetix.wxchat.fragment.IndexSearchFragment;
 import com.zalmetix.wxchat.fragment.contacts.NewFriendFragment;
+import com.zalmetix.wxchat.fragment.home.HomeContactsController;
 import com.zalmetix.wxchat.fragment.home.HomeFragment;
 import com.zalmetix.wxchat.model.Friend;
 import com.zalmetix.wxchat.model.Msg;
+import com.zalmetix.wxchat.model.event.NewAskEvent;
 import com.zalmetix.wxchat.model.view.VContacts;
 import com.zalmetix.wxchat.net.Repo;
 import com.zalmetix.wxchat.websocket.SocketHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import java.util.List;
@@ -70,6 +76,24 @@ public class FriendRequestTest extends FriendsBase {
         assertTrue(lastFrame(otherToken).contains("\"type\":1002"));
         click(asks, R.id.back);
         assertTrue(listed(home, "小张"));
+    }
+
+    @Test
+    public void aRequestWhileAwayFromHomeIsCountedOnReturn() {
+        String phone = newPhone(), token = account(phone, "小李");
+        HomeActivity home = home(phone, token);
+        View page = contacts(home);
+        while (!(page instanceof HomeContactsController)) {
+            page = (View) page.getParent();
+        }
+        page.findViewById(R.id.search).performClick();
+        shown(home, IndexSearchFragment.class);
+        assertFalse("the page left behind still takes events", EventBus.getDefault().isRegistered(page));
+        api("/friend/addFriend", "token", account(newPhone(), "小张"), "phone", phone, "vmsg", "我是小张");
+        idleUntil("request", () -> Content.liteOrm.queryCount(new QueryBuilder<>(Friend.class).where("ask_status=2")) == 1);
+        home.onBackPressed();
+        assertEquals(1, ((VContacts) contacts(home).getAdapter().getItem(2)).new_ask_num);
+        assertNull("the request's event was not handled", EventBus.getDefault().getStickyEvent(NewAskEvent.class));
     }
 
     @Test

@@ -109,5 +109,28 @@ public class FramesTest extends ScreenTest {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("tapping the notification opens nothing", open);
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        // A notification whose push carries no EXTRA opens the app all the same.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .putExtra("cn.jpush.android.NOTIFICATION_ID", 7));
+        idle();
+        open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("a notification without EXTRA opens nothing", open);
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFrameThatCannotBeReadIsReportedAndTheNextOneStillArrives() {
+        String a = newPhone(), b = newPhone();
+        String ta = account(a, "小安"), tb = account(b, "小白");
+        befriend(tb, ta, a);
+        HomeActivity home = home(a, ta);
+        ListView chats = page(home, 0, HomeIndexController.class).findViewById(R.id.list);
+        JSONObject unreadable = chat(id(tb), id(ta), 1, "坏的");
+        unreadable.put("duration", "三秒");
+        send(tb, unreadable);
+        idleUntil("reported", () -> "数据格式异常".equals(toast()));
+        send(tb, chat(id(tb), id(ta), 1, "好的"));
+        idleUntil("next message", () -> chats.getCount() == 1);
+        assertEquals("好的", HomeTest.text(row(chats, 0), R.id.last_msg));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.zalmetix.wxchat.fragment.ForgetPasswordFragment;
 import com.zalmetix.wxchat.fragment.LoginOnHasAccountFragment;
 import com.zalmetix.wxchat.fragment.ResetPsdFragment;
 import com.zalmetix.wxchat.fragment.home.HomeFragment;
+import com.zalmetix.wxchat.fragment.home.HomeIndexController;
 import com.zalmetix.wxchat.model.Friend;
 import com.zalmetix.wxchat.model.Msg;
 import com.zalmetix.wxchat.model.MsgType;
@@ -158,8 +160,13 @@ public class SettingTest extends ScreenTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         idle();
         assertEquals(0, Content.liteOrm.query(Msg.class).size());
-        assertEquals(0, chats.getAdapter().getCount());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(settings, R.id.back);
+        HomeFragment back = shown(home, HomeFragment.class);
+        ((ViewGroup) view(back, R.id.tabs)).getChildAt(0).performClick();
+        idle();
+        chats = firstOf(back.getView(), HomeIndexController.class).findViewById(R.id.list);
+        assertEquals(0, chats.getAdapter().getCount());
     }
 
     @Test
@@ -192,6 +199,11 @@ public class SettingTest extends ScreenTest {
         idleUntil("the code", () -> server.smsCode(phone) != null);
         type(forget, R.id.verification_code, server.smsCode(phone));
         click(forget, R.id.login_btn);
+        shown(home, ResetPsdFragment.class);
+        // A rotation makes the screen anew: the page comes back, under the home that the sync starts.
+        home = recreate(home);
+        shown(home, HomeFragment.class);
+        home.onBackPressed();
         ResetPsdFragment reset = shown(home, ResetPsdFragment.class);
         type(reset, R.id.password1, "654321");
         type(reset, R.id.password2, "654320");
