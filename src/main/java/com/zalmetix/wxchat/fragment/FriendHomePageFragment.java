@@ -204,6 +204,11 @@ public class FriendHomePageFragment extends BaseFragment {
     public void onChange(Friend user)
     {
         ly_lxr.setVisibility(View.VISIBLE);
+        // The rows of numbers that were removed are hidden, as in setViewData.
+        for(TextView view:phone_views)
+        {
+            view.setVisibility(View.GONE);
+        }
         List<String> phones = new ArrayList<>(Utils.toSets(user.friend_moblies));
         for(int i = 0;i<phones.size();i++)
         {

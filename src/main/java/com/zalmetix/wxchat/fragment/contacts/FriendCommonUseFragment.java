@@ -77,7 +77,7 @@ public class FriendCommonUseFragment extends BaseFragment {
                     list_view.setSelection(0);
                     return;
                 }
-                for (int i = 5; i < contactsList.size(); i++) {
+                for (int i = 0; i < contactsList.size(); i++) {
                     VContacts v = contactsList.get(i);
                     String letter = v.pinyin.substring(0, 1);
                     if (letter.equals(s)) {

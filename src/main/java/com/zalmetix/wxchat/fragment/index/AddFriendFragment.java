@@ -323,9 +323,11 @@ public class AddFriendFragment extends BaseFragment {
      * room from "id", "invitation_user_id" and "time". Other types do nothing.
      */
     private void search(String content){
-        Uri uri = Uri.parse(content);
-        String type = uri.getQueryParameter("type");
+        // Content that is no hierarchical URI (none at all, or "scheme:text") throws here and is
+        // reported as a bad code too.
         try{
+            Uri uri = Uri.parse(content);
+            String type = uri.getQueryParameter("type");
             int t = Integer.parseInt(type);
             if(t==2){
                 String id = uri.getQueryParameter("id");

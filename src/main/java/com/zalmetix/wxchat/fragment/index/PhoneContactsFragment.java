@@ -117,9 +117,8 @@ public class PhoneContactsFragment extends BaseFragment {
                     list_view.setSelection(0);
                     return;
                 }
-                // Only rows from index 5 onward are compared. The first row whose name_pinyin
-                // starts with the touched letter wins.
-                for (int i = 5; i < list.size(); i++) {
+                // The first row whose name_pinyin starts with the touched letter wins.
+                for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).name_pinyin.substring(0, 1).equals(s)) {
                         list_view.setSelection(i);
                         break;

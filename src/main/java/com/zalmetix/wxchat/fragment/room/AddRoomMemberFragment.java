@@ -90,9 +90,9 @@ public class AddRoomMemberFragment extends BaseFragment {
                     list_view.setSelection(0);
                     return;
                 }
-                // Jumps to the first row from index 5 onward whose pinyin starts with the letter.
-                // If nothing matches, the list position stays unchanged.
-                for (int i = 5; i < data.size(); i++) {
+                // Jumps to the first row whose pinyin starts with the letter. If nothing matches,
+                // the list position stays unchanged.
+                for (int i = 0; i < data.size(); i++) {
                     VContacts vContacts = data.get(i);
                     if (vContacts.pinyin.substring(0, 1).equals(s)) {
                         list_view.setSelection(i);

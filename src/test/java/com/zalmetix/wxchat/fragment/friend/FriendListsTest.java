@@ -1,6 +1,7 @@
 package com.zalmetix.wxchat.fragment.friend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,20 @@ public class FriendListsTest extends FriendsBase {
     }
 
     @Test
+    public void theSideBarsOfCommonUseAndGroupPagesShowTheFirstFriendOfALetter() {
+        phone = newPhone();
+        token = account(phone, "小李");
+        befriendAll(token, phone, LETTERED);
+        HomeActivity home = home(phone, token);
+        row(contacts(home), 3).performClick();
+        letterAShowsTheTopRow(shown(home, FriendCommonUseFragment.class));
+        home.onBackPressed();
+        row(contacts(home), 1).performClick();
+        click(shown(home, GroupsFragment.class), R.id.add);
+        letterAShowsTheTopRow(shown(home, AddGroupFragment.class));
+    }
+
+    @Test
     public void aContactGroupIsCreatedThenEdited() {
         HomeActivity home = homeWithFriends();
         row(contacts(home), 1).performClick();
@@ -159,7 +174,7 @@ public class FriendListsTest extends FriendsBase {
 
     /** A room member's page: my own, a friend's or a stranger's. */
     @Test
-    public void aMembersPageIsMineAFriendsOrAStrangers() {
+    public void aMembersPageIsMineAFriendsOrAStrangers() throws Exception {
         phone = newPhone();
         token = account(phone, "小李");
         zhang = newPhone();
@@ -176,6 +191,7 @@ public class FriendListsTest extends FriendsBase {
         grid.getAdapter().getView(0, null, grid).performClick();
         SelfHomPageFragment self = shown(home, SelfHomPageFragment.class);
         assertEquals("小李", text(self, R.id.name));
+        assertFalse(((TextView) view(self, R.id.name)).getCompoundDrawables()[2].getBounds().isEmpty());
         assertEquals("友咖号：" + user(token).getString("chat_id"), text(self, R.id.user_code));
         home.popBackStack();
         grid.getAdapter().getView(1, null, grid).performClick();
@@ -184,5 +200,13 @@ public class FriendListsTest extends FriendsBase {
         grid.getAdapter().getView(2, null, grid).performClick();
         NotFriendHomPageFragment page = shown(home, NotFriendHomPageFragment.class);
         idleUntil("stranger", () -> text(page, R.id.name).equals("小赵"));
+        assertFalse(((TextView) view(page, R.id.name)).getCompoundDrawables()[2].getBounds().isEmpty());
+        // Left before the answer comes: the answer finds no page to fill.
+        home.popBackStack();
+        grid.getAdapter().getView(2, null, grid).performClick();
+        home.popBackStack();
+        Thread.sleep(1000);
+        idle();
+        shown(home, RoomMemberFragment.class);
     }
 }

@@ -31,6 +31,7 @@ import com.yzq.zxinglibrary.encode.CodeCreator;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -136,5 +137,11 @@ public class FriendSearchTest extends FriendsBase {
         ImageUtil.saveBitmap(CodeCreator.createQRCode("你好", 220, 220, null), code);
         shadowOf(home).receiveResult(asked.intent, -1, scan(asked.intent, code));
         idleUntil("bad code", () -> "二维码错误".equals(toast()));
+        ShadowToast.reset();
+        click(found, R.id.sys);
+        asked = shadowOf(home).getNextStartedActivityForResult();
+        ImageUtil.saveBitmap(CodeCreator.createQRCode("tel:10086", 220, 220, null), code);
+        shadowOf(home).receiveResult(asked.intent, -1, scan(asked.intent, code));
+        idleUntil("a code that is no query", () -> "二维码错误".equals(toast()));
     }
 }

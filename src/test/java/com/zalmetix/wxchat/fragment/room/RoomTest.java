@@ -179,6 +179,22 @@ public class RoomTest extends ScreenTest {
     }
 
     @Test
+    public void theSideBarOfFriendsToAddShowsTheFirstOfALetter() {
+        String a = newPhone(), b = newPhone();
+        String ta = account(a, "甲"), tb = account(b, "乙");
+        befriend(ta, tb, b);
+        befriendAll(ta, a, LETTERED);
+        createRoom(ta, "读书会", "" + idOf(b));
+        HomeActivity home = home(a, ta);
+        click(settings(home, "读书会"), R.id.ly_room_member);
+        RoomMemberFragment members = shown(home, RoomMemberFragment.class);
+        idleUntil("members shown", () -> find(members.getView(), "乙") != null);
+        click(members, R.id.more);
+        popup(R.id.add_member).performClick();
+        letterAShowsTheTopRow(shown(home, AddRoomMemberFragment.class));
+    }
+
+    @Test
     public void theCreatorAddsAndRemovesMembers() {
         String a = newPhone(), b = newPhone(), d = newPhone();
         String ta = account(a, "甲"), tb = account(b, "乙"), td = account(d, "丁");
