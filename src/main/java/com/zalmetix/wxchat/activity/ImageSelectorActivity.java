@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
@@ -93,7 +94,19 @@ public class ImageSelectorActivity extends BaseActivity {
         isNeedCamara = intent.getBooleanExtra("isNeedCamara", false);
         isCanMultipleSlect = intent.getBooleanExtra("isCanMultipleSlect", true);
         from = intent.getIntExtra("from", 1);
+        // The camera's target outlives the process, which may be killed while the camera is shown.
+        if (savedInstanceState != null) {
+            mCameraImagePath = savedInstanceState.getString("cameraImagePath");
+            mCameraUri = savedInstanceState.getParcelable("cameraUri");
+        }
         initViewData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraImagePath", mCameraImagePath);
+        outState.putParcelable("cameraUri", mCameraUri);
     }
     
     
@@ -376,9 +389,13 @@ public class ImageSelectorActivity extends BaseActivity {
      * @param finish
      */
     private void saveImageAndFinish(List<String> images, boolean finish) {
-        // Camera shots are sent straight to ChatInputView.friend and room without passing through
-        // the grid selection.
-        SocketHelper.sendImageMsg2(this, ChatInputView.friend, ChatInputView.room, images);
+        // With from == 1 camera shots are sent straight to ChatInputView.friend and room without
+        // passing through the grid selection; otherwise they are handed back to the caller.
+        if (from == 1) {
+            SocketHelper.sendImageMsg2(this, ChatInputView.friend, ChatInputView.room, images);
+        } else {
+            setResult(new ArrayList<>(images), finish);
+        }
         finish();// 发送图片，结束当前图片选择页面
     }
     

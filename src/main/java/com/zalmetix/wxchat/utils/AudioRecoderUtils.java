@@ -49,13 +49,14 @@ public class AudioRecoderUtils{
     }
 
     /**
-     * Keeps the context from the first call. It is later cast to HomeActivity, so the first caller
-     * must be that activity.
+     * Takes the context of each call, so a re-created HomeActivity replaces the destroyed one. It
+     * is later cast to HomeActivity, so the callers must be that activity or its views.
      */
     public static AudioRecoderUtils getInstance(Context context){
         if(audioRecoderUtils==null){
             audioRecoderUtils=new AudioRecoderUtils(context);
         }
+        audioRecoderUtils.context=context;
         return audioRecoderUtils;
     }
 

@@ -141,6 +141,14 @@ public class ChatYYInputView extends QMUIWindowInsetLayout{
                     onEnd();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // The system took the gesture away (a parent intercepted it, the window lost
+                // focus): the recording is dropped, as when sliding away.
+                if (!isCancel) {
+                    isCancel = true;
+                    onCancel();
+                }
+                break;
             default:
                 break;
         }

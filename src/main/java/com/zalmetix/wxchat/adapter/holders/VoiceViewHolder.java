@@ -110,8 +110,10 @@ public class VoiceViewHolder extends BaseMessageViewHolder {
                     }
                     mMediaPlayer.reset();
                     mMediaPlayer.setDataSource(msg.voiceUrl);
-                    mMediaPlayer.prepare();
-                    mMediaPlayer.start();
+                    // Prepared off the UI thread, so a slow address does not freeze the screen;
+                    // playback starts once the player is ready.
+                    mMediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                    mMediaPlayer.prepareAsync();
                     messgeId=msg.messageId;
                 }catch (Exception e){
                     e.printStackTrace();

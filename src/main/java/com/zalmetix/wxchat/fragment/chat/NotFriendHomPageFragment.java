@@ -75,13 +75,13 @@ public class NotFriendHomPageFragment extends BaseFragment {
             paras.put("chat_id",""+chat_id);
         }
 
-        // Views are filled only on a successful response. On failure the layout keeps its defaults
-        // and user stays null.
+        // Views are filled only on a successful response that finds the page still shown. On
+        // failure the layout keeps its defaults and user stays null.
         KK.Post(url, paras, new DefaultCallBack<User>(getContext()) {
             @Override
             public void onResponse(SimpleResponse<User, String> response) {
                 super.onResponse(response);
-                if (response.isSucceed()){
+                if (response.isSucceed() && getView() != null){
                     user = response.succeed();
                     setViewData();
                 }
@@ -100,9 +100,9 @@ public class NotFriendHomPageFragment extends BaseFragment {
 
         // Only sex == 1 gets the xb_nan icon; any other value, including 0, gets xb_nv.
         if (user.sex == 1){
-            name.setCompoundDrawables(null,null,getResources().getDrawable(R.mipmap.xb_nan,null),null);
+            name.setCompoundDrawablesWithIntrinsicBounds(null,null,getResources().getDrawable(R.mipmap.xb_nan,null),null);
         }else{
-            name.setCompoundDrawables(null,null,getResources().getDrawable(R.mipmap.xb_nv,null),null);
+            name.setCompoundDrawablesWithIntrinsicBounds(null,null,getResources().getDrawable(R.mipmap.xb_nv,null),null);
         }
         user_code.setText("友咖号："+user.chat_id);
         String mk = user.user_mark == null ? "" : user.user_mark;

@@ -50,9 +50,9 @@ public class SelfHomPageFragment extends BaseFragment {
         name.setText(user.nickname);
         // Only sex == 1 gets the xb_nan icon; any other value gets xb_nv.
         if (user.sex == 1){
-            name.setCompoundDrawables(null,null,getResources().getDrawable(R.mipmap.xb_nan,null),null);
+            name.setCompoundDrawablesWithIntrinsicBounds(null,null,getResources().getDrawable(R.mipmap.xb_nan,null),null);
         }else{
-            name.setCompoundDrawables(null,null,getResources().getDrawable(R.mipmap.xb_nv,null),null);
+            name.setCompoundDrawablesWithIntrinsicBounds(null,null,getResources().getDrawable(R.mipmap.xb_nv,null),null);
         }
         user_code.setText("友咖号："+user.chat_id);
         String mk = user.user_mark == null ? "" : user.user_mark;

@@ -335,8 +335,22 @@ public class ChatTest extends ScreenTest {
         click(chat, R.id.btn_voice);
         panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_DOWN, 50, 300, 0));
         panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2100, MotionEvent.ACTION_UP, 50, 300, 0));
+        // The system takes the gesture away while recording: the clip is dropped.
+        click(chat, R.id.btn_voice);
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        Thread.sleep(1200);
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 4200, MotionEvent.ACTION_CANCEL, 50, 300, 0));
+        assertEquals(View.GONE, panel.getVisibility());
         idle();
         assertEquals(0, Content.liteOrm.query(new QueryBuilder<>(Msg.class).where("type=6")).size());
+    }
+
+    @Test
+    public void voiceAsksForTheMicrophoneOnTheScreenShownNow() {
+        click(open(false), R.id.btn_voice);
+        home = home(pa, ta); // the app's screen made anew
+        click(chat(false), R.id.btn_voice);
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
