@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -159,7 +160,7 @@ class Store {
         api.put("/wallet/open", this::walletOpen);
         api.put("/wallet/accountQuery", p -> {
             User me = walletUser(p);
-            return obj("balance", String.format("%.2f", yuan(me.balance)), "walletCategory", me.category);
+            return obj("balance", String.format(Locale.ROOT, "%.2f", yuan(me.balance)), "walletCategory", me.category);
         });
         api.put("/wallet/rechargeInitiate", p -> payOrder(p, "recharge"));
         api.put("/wallet/withdrawInitiate", p -> payOrder(p, "withdraw"));

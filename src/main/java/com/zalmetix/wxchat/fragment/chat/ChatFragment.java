@@ -2,6 +2,7 @@ package com.zalmetix.wxchat.fragment.chat;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -76,6 +77,9 @@ public class ChatFragment extends BaseFragment implements MsgListAdapter.OnMsgCl
     private boolean isRoom;//是否群聊
     private MsgListAdapter adapter;
 
+    /**
+     * to and isRoom are kept in the arguments, which outlive a re-creation by the system.
+     */
     public ChatFragment(int to, boolean isRoom) {
         this.to = to;
         this.isRoom = isRoom;
@@ -84,10 +88,27 @@ public class ChatFragment extends BaseFragment implements MsgListAdapter.OnMsgCl
         } else {
             this.room = Content.liteOrm.queryById(to, Room.class);
         }
+        Bundle args = new Bundle();
+        args.putInt("to", to);
+        args.putBoolean("isRoom", isRoom);
+        setArguments(args);
+    }
+
+    /**
+     * For the system, which re-creates the fragment after a rotation or process death.
+     */
+    public ChatFragment() {
     }
 
     @Override
     protected View onCreateView() {
+        // A fragment that the system re-created reads its friend or room back from the database.
+        if (friend == null && room == null) {
+            to = getArguments().getInt("to");
+            isRoom = getArguments().getBoolean("isRoom");
+            friend = isRoom ? null : Content.liteOrm.queryById(to, Friend.class);
+            room = isRoom ? Content.liteOrm.queryById(to, Room.class) : null;
+        }
         View layout = View.inflate(getActivity(), R.layout.fragment_chat, null);
         ButterKnife.bind(this, layout);
         setViewData();

@@ -16,6 +16,7 @@ import com.zalmetix.wxchat.net.KK;
 import com.zalmetix.wxchat.net.Repo;
 import com.yanzhenjie.kalle.simple.SimpleResponse;
 
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -54,8 +55,9 @@ public class CashOutFragment extends BaseFragment {
 
     @OnClick(R.id.all_out)
     public void all_out() {
-        // Fills the field with the whole balance in the same form, e.g. 100 becomes "100.00".
-        input_money.setText(String.format("%.2f", allMoney));
+        // Fills the field with the whole balance in the same form, e.g. 100 becomes "100.00", with a
+        // decimal point in every locale, so confirm can parse it.
+        input_money.setText(String.format(Locale.US, "%.2f", allMoney));
     }
 
     @OnClick(R.id.confirm)
@@ -65,8 +67,15 @@ public class CashOutFragment extends BaseFragment {
             showMsg("请输入金额");
             return;
         }
-        // Exactly zero and anything above 5000 are rejected; other amounts go on to the server.
-        float f = Float.parseFloat(amount);
+        // Text that is no number (a lone "."), exactly zero and anything above 5000 are rejected;
+        // other amounts go on to the server.
+        float f;
+        try {
+            f = Float.parseFloat(amount);
+        } catch (NumberFormatException e) {
+            showMsg("请输入金额");
+            return;
+        }
         if (f == 0) {
             showMsg("提现金额需大于0");
             return;

@@ -19,6 +19,7 @@ import com.zalmetix.wxchat.net.Repo;
 import com.zalmetix.wxchat.utils.Utils;
 import com.yanzhenjie.kalle.simple.SimpleResponse;
 
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -225,8 +226,9 @@ public class MyMoneyFragment extends BaseFragment {
             mm -= event.money;
         }
 
-        // Two decimals, e.g. mm 10.5 after a recharge of 2 shows "12.50".
-        money.setText( String.format("%.2f",mm));
+        // Two decimals with a decimal point in every locale, e.g. mm 10.5 after a recharge of 2
+        // shows "12.50", so the cash-out handler can parse it.
+        money.setText( String.format(Locale.US, "%.2f",mm));
 
         //处理完事件，移除事件
         EventBus.getDefault().removeStickyEvent(event);

@@ -1,5 +1,6 @@
 package com.zalmetix.wxchat.fragment.my;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,12 +35,26 @@ public class MySettingTxtFragment extends BaseFragment {
 
     private int type;
 
+    /**
+     * The type is kept in the arguments, which outlive a re-creation by the system.
+     */
     public MySettingTxtFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    /**
+     * For the system, which re-creates the fragment after a rotation or process death.
+     */
+    public MySettingTxtFragment() {
     }
 
     @Override
     protected View onCreateView() {
+        // A fragment that the system re-created takes its type back from the arguments.
+        if (getArguments() != null) type = getArguments().getInt("type");
         View root = View.inflate(getActivity(), R.layout.fragment_my_setting_txt, null);
         ButterKnife.bind(this, root);
         setViewData();

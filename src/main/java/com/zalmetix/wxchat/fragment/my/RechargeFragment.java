@@ -59,8 +59,15 @@ public class RechargeFragment extends BaseFragment {
             showMsg("请输入金额");
             return;
         }
-        // A value of exactly zero is rejected below, and anything over 10000 is refused as well.
-        float m = Float.parseFloat(money);
+        // Text that is no number (a lone "."), a value of exactly zero and anything over 10000 are
+        // refused.
+        float m;
+        try {
+            m = Float.parseFloat(money);
+        } catch (NumberFormatException e) {
+            showMsg("请输入金额");
+            return;
+        }
         if(m == 0){
             showMsg("请输入金额");
             return;

@@ -30,19 +30,21 @@ public class InputFilterMinMax implements InputFilter {
                 return "0.";
             }
 
-            if (dest.toString().contains(".")) {
-                int index = dest.toString().indexOf(".");
-                int mlength = dest.toString().substring(index).length();
-                // mlength counts the dot plus the digits after it. 3 means "x.yz" already has two
-                // decimals, so the input is refused.
-                if (mlength == 3) {
+            // The candidate is dest with source in place of dest's dstart to dend. For example, "20"
+            // plus "1" at the end gives 201, which is refused for a 0 to 200 range.
+            String candidate = dest.toString().substring(0, dstart) + source.subSequence(start, end)
+                    + dest.toString().substring(dend);
+            if (candidate.contains(".")) {
+                int index = candidate.indexOf(".");
+                int mlength = candidate.substring(index).length();
+                // mlength counts the dot plus the digits after it. Over 3 means the edit would give
+                // more than two decimals, so the input is refused.
+                if (mlength > 3) {
                     return "";
                 }
             }
 
-            // The candidate is dest followed by source. For example, "20" plus "1" gives 201,
-            // which is refused for a 0 to 200 range.
-            float input = Float.valueOf(dest.toString() + source.toString());
+            float input = Float.valueOf(candidate);
             if (isInRange(min, max, input)) {
                 return null;
             }

@@ -1,5 +1,6 @@
 package com.zalmetix.wxchat.fragment.packet;
 
+import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.View;
 import android.widget.Button;
@@ -12,6 +13,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
+import com.zalmetix.wxchat.Content;
 import com.zalmetix.wxchat.R;
 import com.zalmetix.wxchat.activity.base.BaseFragment;
 import com.zalmetix.wxchat.fragment.my.MyBillListFragment;
@@ -43,12 +45,26 @@ public class RoomRedPacketFragment extends BaseFragment {
      */
     private String packet_type = "1";
 
+    /**
+     * The room's id is kept in the arguments, which outlive a re-creation by the system.
+     */
     public RoomRedPacketFragment(Room room) {
         this.room = room;
+        Bundle args = new Bundle();
+        args.putInt("room_id", room.room_id);
+        setArguments(args);
+    }
+
+    /**
+     * For the system, which re-creates the fragment after a rotation or process death.
+     */
+    public RoomRedPacketFragment() {
     }
 
     @Override
     protected View onCreateView() {
+        // A fragment that the system re-created reads its room back from the database.
+        if (room == null) room = Content.liteOrm.queryById(getArguments().getInt("room_id"), Room.class);
         View view = View.inflate(getActivity(), R.layout.fragment_room_red_packet, null);
         ButterKnife.bind(this, view);
         setViewData();

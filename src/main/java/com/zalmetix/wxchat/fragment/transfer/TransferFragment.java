@@ -133,10 +133,16 @@ public class TransferFragment extends BaseFragment {
 
     @OnClick(R.id.confirm)
     public void confirm() {
-        // An empty field and amounts of zero or less are ignored without a message. The limit is
-        // inclusive, so 10000 passes and 10000.01 is rejected.
+        // An empty field, text that is no number (a lone ".") and amounts of zero or less are
+        // ignored without a message. The limit is inclusive, so 10000 passes and 10000.01 is
+        // rejected.
         if (money.getText().length() <= 0) return;
-        float newTransfer = Float.parseFloat(money.getText().toString());
+        float newTransfer;
+        try {
+            newTransfer = Float.parseFloat(money.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (newTransfer <= 0) return;
         if (newTransfer > 10000.0f) {
             showMsg("单笔最大转账金额10000元");

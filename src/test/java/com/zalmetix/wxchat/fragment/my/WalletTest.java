@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 public class WalletTest extends MoneyBase {
 
@@ -104,7 +105,7 @@ public class WalletTest extends MoneyBase {
         HomeActivity home = (HomeActivity) money.getActivity();
         click(money, R.id.chongzhi);
         RechargeFragment recharge = shown(home, RechargeFragment.class);
-        for (String amount : new String[]{"", "10000.5", "0"}) {
+        for (String amount : new String[]{"", ".", "10000.5", "0"}) {
             type(recharge, R.id.input_money, amount);
             click(recharge, R.id.confirm);
             assertEquals(amount.equals("10000.5") ? "单笔最大充值10000元" : "请输入金额", toast());
@@ -121,8 +122,18 @@ public class WalletTest extends MoneyBase {
         recharge = shown(home, RechargeFragment.class);
         type(recharge, R.id.input_money, "50.5");
         click(recharge, R.id.confirm);
-        paid(shown(home, YopWebFragment.class));
-        shows(home, "充值成功", "150.50");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a decimal comma
+        try {
+            paid(shown(home, YopWebFragment.class));
+            shows(home, "充值成功", "150.50");
+            click(shown(home, MyMoneyFragment.class), R.id.tixian);
+            CashOutFragment cashOut = shown(home, CashOutFragment.class);
+            click(cashOut, R.id.all_out);
+            assertEquals("150.50", text(cashOut, R.id.input_money));
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertEquals(150.5, balance(), 0);
     }
 
@@ -133,11 +144,11 @@ public class WalletTest extends MoneyBase {
         click(money, R.id.tixian);
         CashOutFragment cashOut = shown(home, CashOutFragment.class);
         assertEquals("当前余额:100.00，手续费：￥0.8", text(cashOut, R.id.tips));
-        for (String amount : new String[]{"", "0", "5000.01"}) {
+        for (String amount : new String[]{"", ".", "0", "5000.01"}) {
             type(cashOut, R.id.input_money, amount);
             click(cashOut, R.id.confirm);
-            assertEquals(amount.isEmpty() ? "请输入金额" : amount.equals("0") ? "提现金额需大于0" : "单笔提现金额最多5000",
-                    toast());
+            assertEquals(amount.replace(".", "").isEmpty() ? "请输入金额" : amount.equals("0") ? "提现金额需大于0"
+                    : "单笔提现金额最多5000", toast());
         }
         click(cashOut, R.id.all_out);
         assertEquals("100.00", text(cashOut, R.id.input_money));

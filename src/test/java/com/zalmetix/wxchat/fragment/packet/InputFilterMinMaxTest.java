@@ -28,5 +28,9 @@ public class InputFilterMinMaxTest {
         assertEquals("0.", type(".", ""));
         assertEquals("", type("5", "1.25"));    // a third decimal
         assertNull(type("5", "1.2"));
+        // An edit is checked where it lands: a digit before "19" or "20", a selection replaced.
+        assertEquals("", filter.filter("3", 0, 1, new SpannedString("19"), 0, 0));     // 319
+        assertNull(filter.filter("1", 0, 1, new SpannedString("20"), 0, 0));          // 120
+        assertNull(filter.filter("1", 0, 1, new SpannedString("2.55"), 0, 1));        // 1.55
     }
 }

@@ -99,6 +99,8 @@ public class TransferTest extends MoneyBase {
         click(transfer, R.id.confirm);
         type(transfer, R.id.money, "0");
         click(transfer, R.id.confirm);
+        type(transfer, R.id.money, ".");
+        click(transfer, R.id.confirm);
         assertNull(toast());
         assertSame(transfer, top(home));
         type(transfer, R.id.money, "10000.01");
