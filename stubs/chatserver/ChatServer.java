@@ -164,8 +164,8 @@ public class ChatServer {
         ChatServer s = start(port);
         String host = System.getProperty("chatserver.host", "127.0.0.1") + ":" + s.getPort();
         System.out.println("chat server stand-in on http://" + host + " (websocket ws://" + host + "/ws/<token>)");
-        System.out.println("app settings: -Dwxchat.scheme=http -Dwxchat.address=" + host + " -Dwxchat.imageHost=http://" + host
-                + "/img/ -Dwxchat.uploadHost=" + host);
+        System.out.println("app settings: -Dwxchat.scheme=http -Dwxchat.address=" + host
+                + " -Dwxchat.imageHost=http://" + host + "/img/ -Dwxchat.uploadHost=" + host);
         Thread.currentThread().join();
     }
 

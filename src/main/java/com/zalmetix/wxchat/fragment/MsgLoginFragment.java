@@ -115,8 +115,8 @@ public class MsgLoginFragment extends BaseFragment {
     private int tt_time = 60;
     Timer timer = new Timer();
     private void startTimer(){
-        // Each start resets the count to 60 and replaces the Timer, cancelling the one before, because
-        // a cancelled Timer cannot schedule tasks again.
+        // Each start resets the count to 60 and replaces the Timer, cancelling the one before,
+        // because a cancelled Timer cannot schedule tasks again.
         tt_time = 60;
         timer.cancel();
         timer = new Timer();

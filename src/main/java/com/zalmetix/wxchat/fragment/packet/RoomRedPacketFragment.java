@@ -64,7 +64,9 @@ public class RoomRedPacketFragment extends BaseFragment {
     @Override
     protected View onCreateView() {
         // A fragment that the system re-created reads its room back from the database.
-        if (room == null) room = Content.liteOrm.queryById(getArguments().getInt("room_id"), Room.class);
+        if (room == null) {
+            room = Content.liteOrm.queryById(getArguments().getInt("room_id"), Room.class);
+        }
         View view = View.inflate(getActivity(), R.layout.fragment_room_red_packet, null);
         ButterKnife.bind(this, view);
         setViewData();
