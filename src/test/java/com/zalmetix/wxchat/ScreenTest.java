@@ -147,12 +147,17 @@ public abstract class ScreenTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The activity made anew from its saved state, as the system does after a rotation. */
-    protected static <T extends Activity> T recreate(T activity) {
-        ActivityController<T> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+    /**
+     * The home made anew from its saved state, as the system does after a rotation: the sync at its start puts a new
+     * home page over the restored pages, and back shows the page that was open.
+     */
+    protected static HomeActivity rotate(HomeActivity home) {
+        ActivityController<HomeActivity> controller = ReflectionHelpers.getField(shadowOf(home), "controller");
         controller.recreate();
-        idle();
-        return controller.get();
+        HomeActivity again = controller.get();
+        shown(again, HomeFragment.class);
+        again.onBackPressed();
+        return again;
     }
 
     /** Posts a form to the server as net/KK does, signature included; answers {code, msg, data}. */

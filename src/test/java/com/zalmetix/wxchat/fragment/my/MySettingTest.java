@@ -31,7 +31,6 @@ import com.zalmetix.wxchat.Content;
 import com.zalmetix.wxchat.R;
 import com.zalmetix.wxchat.ScreenTest;
 import com.zalmetix.wxchat.activity.HomeActivity;
-import com.zalmetix.wxchat.fragment.home.HomeFragment;
 import com.zalmetix.wxchat.fragment.index.MyEwmFragment;
 import com.zalmetix.wxchat.net.Repo;
 import com.zalmetix.wxchat.work.UploadDataWork;
@@ -108,12 +107,8 @@ public class MySettingTest extends ScreenTest {
     public void nicknameSignatureAndHobbyAreSavedShownAndSent() {
         MySettingFragment setting = mySetting("小周");
         assertEquals("未设置", text(setting, R.id.mark));
-        // A rotation on the hobby page makes the screen anew: the page comes back, under the home that the sync
-        // starts, still for the hobby.
         click(setting, R.id.ly_hob);
-        HomeActivity home = recreate((HomeActivity) setting.getActivity());
-        shown(home, HomeFragment.class);
-        home.onBackPressed();
+        HomeActivity home = rotate((HomeActivity) setting.getActivity()); // the page comes back, still for the hobby
         assertEquals("设置爱好", text(shown(home, MySettingTxtFragment.class), R.id.title));
         home.onBackPressed();
         setting = shown(home, MySettingFragment.class);

@@ -200,10 +200,7 @@ public class SettingTest extends ScreenTest {
         type(forget, R.id.verification_code, server.smsCode(phone));
         click(forget, R.id.login_btn);
         shown(home, ResetPsdFragment.class);
-        // A rotation makes the screen anew: the page comes back, under the home that the sync starts.
-        home = recreate(home);
-        shown(home, HomeFragment.class);
-        home.onBackPressed();
+        home = rotate(home); // the page comes back
         ResetPsdFragment reset = shown(home, ResetPsdFragment.class);
         type(reset, R.id.password1, "654321");
         type(reset, R.id.password2, "654320");

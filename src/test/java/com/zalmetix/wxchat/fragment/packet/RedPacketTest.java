@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.zalmetix.wxchat.MoneyBase;
 import com.zalmetix.wxchat.R;
 import com.zalmetix.wxchat.activity.HomeActivity;
-import com.zalmetix.wxchat.fragment.home.HomeFragment;
 import com.zalmetix.wxchat.adapter.holders.PacketViewHolder;
 import com.zalmetix.wxchat.fragment.chat.ChatFragment;
 import com.zalmetix.wxchat.fragment.my.MyBillDetailFragment;
@@ -114,10 +113,7 @@ public class RedPacketTest extends MoneyBase {
         HomeActivity home = (HomeActivity) chat.getActivity();
         click(chat, R.id.hb);
         shown(home, RoomRedPacketFragment.class);
-        // A rotation on the form makes the screen anew: the form comes back, under the home that the sync starts.
-        home = recreate(home);
-        shown(home, HomeFragment.class);
-        home.onBackPressed();
+        home = rotate(home); // the form comes back, for the same room
         RoomRedPacketFragment packet = shown(home, RoomRedPacketFragment.class);
         type(packet, R.id.money, "3");
         click(packet, R.id.confirm);
