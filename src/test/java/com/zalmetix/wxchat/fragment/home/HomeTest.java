@@ -238,9 +238,7 @@ public class HomeTest extends ScreenTest {
         String ta = account(a, "小安");
         String zoe = account(newPhone(), "Zoe");
         befriend(zoe, ta, a);
-        for (String name : new String[]{"Jim", "Amy", "Ivy", "Bob", "Hal", "Cat", "Gus", "Dan", "Fay", "Eve"}) {
-            befriend(account(newPhone(), name), ta, a);
-        }
+        befriendAll(ta, a, "Jim", "Amy", "Ivy", "Bob", "Hal", "Cat", "Gus", "Dan", "Fay", "Eve");
         api("/friend/setFriendCommonUse", "token", ta, "set_friend_ids", "" + id(zoe));
         api("/friend/addFriend", "token", account(newPhone(), "Kim"), "phone", a, "vmsg", "我是Kim");
         HomeActivity home = home(a, ta);
