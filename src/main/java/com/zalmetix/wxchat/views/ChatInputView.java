@@ -141,7 +141,7 @@ public class ChatInputView extends QMUIWindowInsetLayout {
                         .circleDimmedLayer(true)// 是否圆形裁剪 true or false
                         .minimumCompressSize(100)// 小于100kb的图片不压缩
                         .selectionMode(PictureConfig.MULTIPLE)// 多选
-                        .forResult(188);//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
             }
         });
 
@@ -153,7 +153,7 @@ public class ChatInputView extends QMUIWindowInsetLayout {
         PermissionHelper.getInstance(getContext()).requestFragment(fragment, Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionHelper.OnSuccessListener() {
             @Override
             public void onSuccess() {
-                PictureSelector.create(fragment).openCamera(PictureMimeType.ofImage()).forResult(188);
+                PictureSelector.create(fragment).openCamera(PictureMimeType.ofImage()).forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
 

@@ -37,6 +37,7 @@ import com.zalmetix.wxchat.views.ChatPop;
 import com.zalmetix.wxchat.views.MessageList;
 import com.zalmetix.wxchat.websocket.SocketHelper;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.matisse.Matisse;
 
@@ -260,7 +261,7 @@ public class ChatFragment extends BaseFragment implements MsgListAdapter.OnMsgCl
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // 相册选择结果
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(intent);
                     for (LocalMedia media : selectList) {
                         String path;
@@ -282,7 +283,7 @@ public class ChatFragment extends BaseFragment implements MsgListAdapter.OnMsgCl
                     }
                     break;
                 // 拍照结果
-                case 3169:
+                case ChatInputView.OPEN_CAMARA:
                     String path = Matisse.obtainCaptureImageResult(intent);
                     SocketHelper.sendImageMsg0(getContext(), ChatInputView.friend, ChatInputView.room, path);
                     break;
