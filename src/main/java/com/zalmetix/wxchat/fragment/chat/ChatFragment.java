@@ -41,9 +41,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.matisse.Matisse;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -126,8 +124,6 @@ public class ChatFragment extends BaseFragment implements MsgListAdapter.OnMsgCl
         ly_input.setData(this, friend, room);
 
         //清除未读数
-        Map<String, Object> map = new HashMap<>();
-        map.put("msg_type", 1);
         // Marks this conversation's unread messages (msg_type 0) as read (1). The event is posted
         // sticky so a home screen that is not yet subscribed still refreshes its count.
         SQLStatement statement = Content.liteOrm.createSQLStatement(
@@ -272,13 +268,12 @@ public class ChatFragment extends BaseFragment implements MsgListAdapter.OnMsgCl
                         } else {
                             path = media.getPath();
                         }
-                        String pictureType = path;
-                        if (MediaFile.isVideoFileType(pictureType)) {
+                        if (MediaFile.isVideoFileType(path)) {
                             // Sends to the static friend and room held on ChatInputView, not to
                             // this fragment's own fields.
-                            SocketHelper.sendVedioMsg0(getContext(), ChatInputView.friend, ChatInputView.room, pictureType);
-                        } else if (MediaFile.isImageFileType(pictureType)) {
-                            SocketHelper.sendImageMsg0(getContext(), ChatInputView.friend, ChatInputView.room, pictureType);
+                            SocketHelper.sendVedioMsg0(getContext(), ChatInputView.friend, ChatInputView.room, path);
+                        } else if (MediaFile.isImageFileType(path)) {
+                            SocketHelper.sendImageMsg0(getContext(), ChatInputView.friend, ChatInputView.room, path);
                         }
                     }
                     break;
