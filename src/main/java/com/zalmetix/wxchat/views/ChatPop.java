@@ -88,8 +88,8 @@ public class ChatPop extends BasePopupWindow implements View.OnClickListener {
 
         // Both times are in seconds. Recall shows only for your own messages under 120 s old: a
         // message sent 119 s ago shows it, one sent 120 s ago hides it.
-        long s = new Date().getTime() / 1000;
-        if (msg.from == Content.user.id && s - msg.timestamp < 120) {
+        long now = new Date().getTime() / 1000;
+        if (msg.from == Content.user.id && now - msg.timestamp < 120) {
             recallView.setVisibility(View.VISIBLE);
         } else {
             recallView.setVisibility(View.GONE);

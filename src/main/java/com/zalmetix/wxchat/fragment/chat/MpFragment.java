@@ -110,8 +110,8 @@ public class MpFragment extends BaseFragment {
         List<LastMsg> list = adapter.getData();
         // There is no break, so the last matching row wins. The match is case-sensitive.
         for (int i = 0; i < list.size(); i++) {
-            LastMsg friend = list.get(i);
-            if (friend.nickname.contains(s)) {
+            LastMsg lastMsg = list.get(i);
+            if (lastMsg.nickname.contains(s)) {
                 list_view.setSelection(i);
             }
         }
@@ -146,20 +146,20 @@ public class MpFragment extends BaseFragment {
         qmuiDialog.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String m = mark.getText().toString();
-                toChat(msg, m);
+                String note = mark.getText().toString();
+                toChat(msg, note);
                 qmuiDialog.dismiss();
             }
         });
         qmuiDialog.show();
     }
 
-    private void toChat(LastMsg msg, String m) {
+    private void toChat(LastMsg msg, String note) {
         // The card is always sent first; the note follows only when non-empty. Then the screen
         // closes either way.
         SocketHelper.sendCardMsg(friend, room, msg.chat_id, msg.avatar, msg.nickname);
-        if (m.length() != 0) {
-            SocketHelper.sendTextMsg(friend, room, m);
+        if (note.length() != 0) {
+            SocketHelper.sendTextMsg(friend, room, note);
         }
         popBackStack();
     }

@@ -145,8 +145,8 @@ public class ZfMsgFragment extends BaseFragment {
            SocketHelper.zfMsg(null,room,msg);
        }else{
            // The other party is whichever side is not the current user.
-           int from = Content.user.id == lastMsg.from ? lastMsg.to :lastMsg.from;
-           Friend friend = Content.liteOrm.queryById(from,Friend.class);
+           int id = Content.user.id == lastMsg.from ? lastMsg.to :lastMsg.from;
+           Friend friend = Content.liteOrm.queryById(id,Friend.class);
            SocketHelper.zfMsg(friend,null,msg);
        }
 
