@@ -72,7 +72,7 @@ public class NotFriendHomPageFragment extends BaseFragment {
             paras.put("id",""+friend_id);
         }else {
             url = Repo.getOpenUserInfoByChatId;
-            paras.put("chat_id",""+chat_id);
+            paras.put("chat_id",chat_id);
         }
 
         // Views are filled only on a successful response that finds the page still shown. On
