@@ -27,8 +27,8 @@ public class YopWebFragment extends WebExplorerFragment{
 
     private int from;
 
-    public YopWebFragment(int from, String url, String postData) {
-        super(url, postData);
+    public YopWebFragment(int from, String title, String url) {
+        super(title, url);
         this.from=from;
     }
 
