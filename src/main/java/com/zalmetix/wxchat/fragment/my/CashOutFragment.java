@@ -101,7 +101,7 @@ public class CashOutFragment extends BaseFragment {
                     String redirectUrl = response.succeed().get("url");
                     // On success the server's "url" entry opens in a web page and this screen is
                     // removed, so back does not return here.
-                    startFragmentAndDestroyCurrent(new YopWebFragment(2,"提现",redirectUrl));//跳转到提现页面
+                    startFragmentAndDestroyCurrent(new YopWebFragment(YopWebFragment.CashOut,"提现",redirectUrl));//跳转到提现页面
                 }
             }
         });

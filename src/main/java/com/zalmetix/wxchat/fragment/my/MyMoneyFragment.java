@@ -157,7 +157,7 @@ public class MyMoneyFragment extends BaseFragment {
                 if(response.isSucceed()){
                     String url = response.succeed().get("url");
 
-                    startFragment(new YopWebFragment(-100,"安全设置",url));
+                    startFragment(new YopWebFragment(YopWebFragment.Other,"安全设置",url));
                 }
             }
         });
@@ -178,7 +178,7 @@ public class MyMoneyFragment extends BaseFragment {
                 if(response.isSucceed()){
                     String url = response.succeed().get("url");
 
-                    startFragment(new YopWebFragment(-100,"安全设置",url));
+                    startFragment(new YopWebFragment(YopWebFragment.Other,"安全设置",url));
                 }
             }
         });
@@ -216,12 +216,12 @@ public class MyMoneyFragment extends BaseFragment {
         // removed once handled so a later registration does not apply the same amount twice.
         CLog.e("---------onMoneyChange");
         // Types other than 1 and 2 leave mm unchanged but still reformat the balance.
-        if(event.type == 1){
+        if(event.type == YopWebFragment.Charge){
             showMsg("充值成功");
             mm += event.money;
         }
 
-        if(event.type == 2){
+        if(event.type == YopWebFragment.CashOut){
             showMsg("提现成功");
             mm -= event.money;
         }

@@ -89,7 +89,7 @@ public class RechargeFragment extends BaseFragment {
                     // that handles payment.
                     String url = response.succeed().get("url");
                     // The form is destroyed so Back from the payment page does not reopen it.
-                    startFragmentAndDestroyCurrent(new YopWebFragment(1,"充值",url));
+                    startFragmentAndDestroyCurrent(new YopWebFragment(YopWebFragment.Charge,"充值",url));
                 }
             }
         });

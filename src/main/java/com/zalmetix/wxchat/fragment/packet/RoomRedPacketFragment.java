@@ -153,7 +153,7 @@ public class RoomRedPacketFragment extends BaseFragment {
                 if (response.isSucceed()) {
                     String url =response.succeed().get("redirectUrl");
 
-                    startFragmentAndDestroyCurrent(new YopWebFragment(4,"发红包",url));
+                    startFragmentAndDestroyCurrent(new YopWebFragment(YopWebFragment.RedPacket,"发红包",url));
 
                 }else{
                     // Every unsuccessful response shows this same real-name message.

@@ -94,7 +94,7 @@ public class SingleRedPacketFragment extends BaseFragment {
                 // screen. Every failure shows the same message.
                 if (response.isSucceed()) {
                     String url = response.succeed().get("redirectUrl");
-                    startFragmentAndDestroyCurrent(new YopWebFragment(4, "发红包", url));
+                    startFragmentAndDestroyCurrent(new YopWebFragment(YopWebFragment.RedPacket, "发红包", url));
                 } else {
                     showMsg("对方未完成实名认证，无法进行交易");
                 }

@@ -166,7 +166,7 @@ public class TransferFragment extends BaseFragment {
                             String result = response.succeed().get("url");
                             // The reply's "url" opens in a web fragment that replaces this one, so
                             // going back does not return here.
-                            startFragmentAndDestroyCurrent(new YopWebFragment(3, "转账", result));
+                            startFragmentAndDestroyCurrent(new YopWebFragment(YopWebFragment.Transfer, "转账", result));
                         } else {
                             // Every unsuccessful response shows this same message, whatever the
                             // cause.
