@@ -216,7 +216,7 @@ public class MySettingFragment extends BaseFragment {
 
     @OnClick(R.id.avatar)
     public void changeAvatar() {
-        // Request code 188 must match the check in onActivityResult.
+        // The request code must match the check in onActivityResult.
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(1)// 最大图片选择数量 int
@@ -227,7 +227,7 @@ public class MySettingFragment extends BaseFragment {
                 .hideBottomControls(true)// 是否显示uCrop工具栏，默认不显示 true or false
                 .circleDimmedLayer(true)// 是否圆形裁剪 true or false
                 .selectionMode(PictureConfig.SINGLE)
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
@@ -236,7 +236,7 @@ public class MySettingFragment extends BaseFragment {
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> select = PictureSelector.obtainMultipleResult(data);
             // Single selection with maxSelectNum(1) yields exactly one item. With cropping
             // enabled, the cropped file path is taken.
