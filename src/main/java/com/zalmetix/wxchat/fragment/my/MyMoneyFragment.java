@@ -49,7 +49,7 @@ public class MyMoneyFragment extends BaseFragment {
      * Numeric balance that onMoneyChange adjusts. The TextView shows the server string until an
      * event reformats it.
      */
-    private float mm;
+    private float balanceValue;
 
     @Override
     protected View onCreateView() {
@@ -79,15 +79,15 @@ public class MyMoneyFragment extends BaseFragment {
             @Override
             public void onResponse(SimpleResponse<Map<String, Object>, String> response) {
                 if(response.isSucceed()){
-                    // balance is read as a string, and both mm and the displayed text come from
-                    // it.
+                    // balance is read as a string, and both balanceValue and the displayed text
+                    // come from it.
                     String balance = (String) response.succeed().get("balance");
                     String type = (String) response.succeed().get("walletCategory");
 
                     account_categray.setText(Utils.getWalletCategory(type) + "类用户>");
                     account_categray.setVisibility(View.VISIBLE);
 
-                    mm = Float.parseFloat(balance);
+                    balanceValue = Float.parseFloat(balance);
                     money.setText(balance);
                 }
             }
@@ -103,7 +103,7 @@ public class MyMoneyFragment extends BaseFragment {
         }
 
         // The amount passed on is parsed from the displayed text, which is either the server
-        // balance or mm formatted to two decimals.
+        // balance or balanceValue formatted to two decimals.
         startFragment(new CashOutFragment(Float.parseFloat(money.getText().toString())));
     }
 
@@ -215,20 +215,20 @@ public class MyMoneyFragment extends BaseFragment {
         // Being sticky, an event posted before this subscriber registers is still delivered. It is
         // removed once handled so a later registration does not apply the same amount twice.
         CLog.e("---------onMoneyChange");
-        // Types other than 1 and 2 leave mm unchanged but still reformat the balance.
+        // Types other than 1 and 2 leave balanceValue unchanged but still reformat the balance.
         if(event.type == YopWebFragment.Charge){
             showMsg("充值成功");
-            mm += event.money;
+            balanceValue += event.money;
         }
 
         if(event.type == YopWebFragment.CashOut){
             showMsg("提现成功");
-            mm -= event.money;
+            balanceValue -= event.money;
         }
 
-        // Two decimals with a decimal point in every locale, e.g. mm 10.5 after a recharge of 2
-        // shows "12.50", so the cash-out handler can parse it.
-        money.setText( String.format(Locale.US, "%.2f",mm));
+        // Two decimals with a decimal point in every locale, e.g. balanceValue 10.5 after a
+        // recharge of 2 shows "12.50", so the cash-out handler can parse it.
+        money.setText( String.format(Locale.US, "%.2f",balanceValue));
 
         //处理完事件，移除事件
         EventBus.getDefault().removeStickyEvent(event);
