@@ -80,12 +80,12 @@ public class RoomRedPacketFragment extends BaseFragment {
     }
 
     @OnTextChanged({R.id.money})
-    public void onMoneyChange(CharSequence view) {
-        String ss = view.toString();
-        if (ss.length() != 0) {
-            float v = Float.parseFloat(ss);
+    public void onMoneyChange(CharSequence text) {
+        String moneyStr = text.toString();
+        if (moneyStr.length() != 0) {
+            float value = Float.parseFloat(moneyStr);
             // The label shows the amount to two places. For example, 12.5 becomes "发红包  12.50".
-            confirm.setText("发红包  "+String.format("%.2f",v));
+            confirm.setText("发红包  "+String.format("%.2f",value));
         }else{
             confirm.setText("发红包");
         }

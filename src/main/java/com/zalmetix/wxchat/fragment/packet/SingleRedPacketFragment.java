@@ -53,12 +53,12 @@ public class SingleRedPacketFragment extends BaseFragment {
     }
 
     @OnTextChanged(R.id.money)
-    public void onMoneyChange(CharSequence money) {
+    public void onMoneyChange(CharSequence text) {
         // Empty text resets the button label. Otherwise the amount is shown with two decimals, so
         // "12.5" becomes "发红包  12.50".
-        if (money.length() != 0) {
-            float num = Float.parseFloat(money.toString());
-            confirm.setText("发红包  " + String.format("%.2f", num));
+        if (text.length() != 0) {
+            float value = Float.parseFloat(text.toString());
+            confirm.setText("发红包  " + String.format("%.2f", value));
         } else {
             confirm.setText("发红包 ");
         }
