@@ -108,37 +108,37 @@ public class TransferStatusFragment extends BaseFragment {
         ly1.setVisibility(View.VISIBLE);
         ly2.setVisibility(View.VISIBLE);
 
-        String temp_mark = (String) dataMap.get("mark");
+        String markText = (String) dataMap.get("mark");
         // transferStatus must be an integer in the map, or this cast throws. 1 is pending, 2
         // received and 3 returned. Any other value leaves the icon and texts as laid out.
-        int temp_status = (int) dataMap.get("transferStatus");
+        int status = (int) dataMap.get("transferStatus");
         String timeStr = (String) dataMap.get("createdAt");
         //上icon  status_tips
         zz_time.setText(timeStr);
         // msg.value is parsed as a float and shown with two decimals, so "12.5" becomes "￥12.50".
         money.setText("￥" + String.format("%.2f", Float.valueOf(msg.value)));
-        if (temp_status == 1) {
+        if (status == 1) {
             //待收款
             ic_zz_status.setImageResource(R.mipmap.ic_djs);
             status_tips.setText("等待对方收款");
             receive_name_tip.setText("转给" + friend.nickname);
             ly_rc_zz_time.setVisibility(View.GONE);
-        } else if (temp_status == 2) {
+        } else if (status == 2) {
             //已接收
             ic_zz_status.setImageResource(R.mipmap.ic_cg);
             status_tips.setText("转账成功");
             receive_name_tip.setText(friend.nickname + "已接收");
             ly_rc_zz_time.setVisibility(View.VISIBLE);
-            String timeStr1 = (String) dataMap.get("receivedAt");
-            rc_zz_time.setText(timeStr1);
-        } else if (temp_status == 3) {
+            String receivedTime = (String) dataMap.get("receivedAt");
+            rc_zz_time.setText(receivedTime);
+        } else if (status == 3) {
             //已退回
             ic_zz_status.setImageResource(R.mipmap.ic_csb);
             status_tips.setText("转账已退回");
             receive_name_tip.setText(friend.nickname + "未接收");
             ly_rc_zz_time.setVisibility(View.GONE);
         }
-        mark.setText("备注内容:" + temp_mark);
+        mark.setText("备注内容:" + markText);
 
         // The sender sees the tips and never the accept button. The receiver gets the button only
         // while the status is 1.
@@ -151,7 +151,7 @@ public class TransferStatusFragment extends BaseFragment {
             zz_tip.setVisibility(View.GONE);
             receive_name_tip.setVisibility(View.GONE);
 
-            if (temp_status == 1) {
+            if (status == 1) {
                 receive_zz.setVisibility(View.VISIBLE);
             } else {
                 receive_zz.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class TransferStatusFragment extends BaseFragment {
 
         // The server's status is written to the local msg and posted sticky, so subscribers that
         // register later still get the latest state.
-        msg.transferStatus = temp_status;
+        msg.transferStatus = status;
         Content.liteOrm.save(msg);
         EventBus.getDefault().postSticky(msg);
 
