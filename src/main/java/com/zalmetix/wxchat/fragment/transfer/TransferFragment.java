@@ -137,14 +137,14 @@ public class TransferFragment extends BaseFragment {
         // ignored without a message. The limit is inclusive, so 10000 passes and 10000.01 is
         // rejected.
         if (money.getText().length() <= 0) return;
-        float newTransfer;
+        float amount;
         try {
-            newTransfer = Float.parseFloat(money.getText().toString());
+            amount = Float.parseFloat(money.getText().toString());
         } catch (NumberFormatException e) {
             return;
         }
-        if (newTransfer <= 0) return;
-        if (newTransfer > 10000.0f) {
+        if (amount <= 0) return;
+        if (amount > 10000.0f) {
             showMsg("单笔最大转账金额10000元");
             return;
         }
@@ -156,17 +156,17 @@ public class TransferFragment extends BaseFragment {
         paras.put("to_id", "" + friend.friend_id);
         // The amount is sent in Float's string form, so 12.5 becomes "12.5" and 100 becomes
         // "100.0".
-        paras.put("money", "" + newTransfer);
+        paras.put("money", "" + amount);
         paras.put("mark", mark);
         KK.Post(Repo.createTransfer, paras,
                 new DefaultCallBack<Map<String, String>>(getActivity()) {
                     @Override
                     public void onResponse(SimpleResponse<Map<String, String>, String> response) {
                         if (response.isSucceed()) {
-                            String result = response.succeed().get("url");
+                            String url = response.succeed().get("url");
                             // The reply's "url" opens in a web fragment that replaces this one, so
                             // going back does not return here.
-                            startFragmentAndDestroyCurrent(new YopWebFragment(YopWebFragment.Transfer, "转账", result));
+                            startFragmentAndDestroyCurrent(new YopWebFragment(YopWebFragment.Transfer, "转账", url));
                         } else {
                             // Every unsuccessful response shows this same message, whatever the
                             // cause.
