@@ -117,7 +117,7 @@ public class MyBillListFragment extends BaseFragment {
                     List<Bill> bills = response.succeed().list;
 
                     float income = 0;
-                    float outcom = 0;
+                    float expense = 0;
 
                     // A bill with no toId and a type other than 4 counts as income. Everything
                     // else, including any type 4 bill, counts as expense. An empty list shows 0.00
@@ -127,11 +127,11 @@ public class MyBillListFragment extends BaseFragment {
                             income += bill.money; //入账，收入
                         }
                         else {
-                            outcom += bill.money; //出账，支出
+                            expense += bill.money; //出账，支出
                         }
                     }
 
-                    desc.setText(String.format("收入：￥%.2f  支出：￥%.2f",income,outcom));
+                    desc.setText(String.format("收入：￥%.2f  支出：￥%.2f",income,expense));
 
                     adapter.addAllData(bills);
                 }
@@ -170,10 +170,10 @@ public class MyBillListFragment extends BaseFragment {
     }
 
     @OnCheckedChanged({R.id.rb1,R.id.rb2,R.id.rb3})
-    public void onSelect(CompoundButton btn,boolean v){
+    public void onSelect(CompoundButton btn,boolean checked){
         // Both the button being unchecked and the one being checked call this; only the checked
         // one sets expend_type and reloads.
-        if(!v){
+        if(!checked){
             return;
         }
         if(btn.getId() == R.id.rb1){
