@@ -148,11 +148,11 @@ public class MySettingFragment extends BaseFragment {
         pvOptions = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                String name1 = provinces.get(options1).name;
-                String name2 = citys.get(options1).get(options2).name;
-                diqu.setText(name1 + name2);
-                Content.user.province = name1;
-                Content.user.city = name2;
+                String provinceName = provinces.get(options1).name;
+                String cityName = citys.get(options1).get(options2).name;
+                diqu.setText(provinceName + cityName);
+                Content.user.province = provinceName;
+                Content.user.city = cityName;
                 Content.user.is_need_upload = 1;
                 Content.liteOrm.save(Content.user);
             }
