@@ -71,8 +71,8 @@ public class MySettingTxtFragment extends BaseFragment {
             case Mark:
                 title.setText("个人签名");
                 txt_tip.setText("个人签名");
-                String txt_ = Content.user.user_mark == null ? "" : Content.user.user_mark;
-                txt.setText(txt_);
+                String mark = Content.user.user_mark == null ? "" : Content.user.user_mark;
+                txt.setText(mark);
                 break;
             case Hob:
                 title.setText("设置爱好");
@@ -87,16 +87,16 @@ public class MySettingTxtFragment extends BaseFragment {
     public void confirm() {
         // Empty input is stored as "", not null, so the settings screen shows an empty value
         // rather than "未设置".
-        String msg_txt = txt.getText().toString();
+        String text = txt.getText().toString();
         switch (type) {
             case Nickname:
-                Content.user.nickname = msg_txt;
+                Content.user.nickname = text;
                 break;
             case Mark:
-                Content.user.user_mark = msg_txt;
+                Content.user.user_mark = text;
                 break;
             case Hob:
-                Content.user.user_hobby = msg_txt;
+                Content.user.user_hobby = text;
                 break;
         }
         Content.user.is_need_upload = 1;
