@@ -39,10 +39,10 @@ public class OpenWalletFragment extends BaseFragment {
 
     @OnClick(R.id.confirm)
     public void confirm(){
-        String _name =name.getText().toString();
-        String _code = code.getText().toString();
+        String realName =name.getText().toString();
+        String certificateNo = code.getText().toString();
         // Both name and ID number are required; the request is never sent with either one empty.
-        if(_name.length()==0 || _code.length()==0){
+        if(realName.length()==0 || certificateNo.length()==0){
             showMsg("请输入真实名字和身份证");
             return;
         }
@@ -50,8 +50,8 @@ public class OpenWalletFragment extends BaseFragment {
         // call out of this one.
         paras.clear();
         paras.put("token",getToken());
-        paras.put("name",_name);
-        paras.put("certificateNo",_code);
+        paras.put("name",realName);
+        paras.put("certificateNo",certificateNo);
         KK.Post(Repo.walletOpen, paras, new DefaultCallBack<User>(getContext()) {
             @Override
             public void onResponse(SimpleResponse<User, String> response) {

@@ -33,15 +33,15 @@ public class OpenWalletSuccessFragment extends BaseFragment {
         title.setText("实名认证");
         // Content.user is read directly, so it must already be set by the form that opens this
         // page.
-        String _name = Content.user.real_name;
-        String _code = Content.user.real_code;
+        String realName = Content.user.real_name;
+        String realCode = Content.user.real_code;
 
         // Only the last character of the name stays visible; for a three-character name the output
         // is two asterisks followed by that last character.
-        name.setText(genXin(_name.length() - 1) + _name.substring(_name.length() - 1));
+        name.setText(genXin(realName.length() - 1) + realName.substring(realName.length() - 1));
         // Keeps the first and last characters of the ID number; an 18-character value becomes one
         // character, 16 asterisks and one character.
-        code.setText(_code.substring(0,1) + genXin(_code.length() - 2) + _code.substring(_code.length() -1));
+        code.setText(realCode.substring(0,1) + genXin(realCode.length() - 2) + realCode.substring(realCode.length() -1));
 
 
     }
