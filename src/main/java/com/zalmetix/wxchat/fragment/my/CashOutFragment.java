@@ -69,19 +69,19 @@ public class CashOutFragment extends BaseFragment {
         }
         // Text that is no number (a lone "."), exactly zero and anything above 5000 are rejected;
         // other amounts go on to the server.
-        float f;
+        float value;
         try {
-            f = Float.parseFloat(amount);
+            value = Float.parseFloat(amount);
         } catch (NumberFormatException e) {
             showMsg("请输入金额");
             return;
         }
-        if (f == 0) {
+        if (value == 0) {
             showMsg("提现金额需大于0");
             return;
         }
 
-        if (f > 5000f) {
+        if (value > 5000f) {
             showMsg("单笔提现金额最多5000");
             return;
         }

@@ -61,18 +61,18 @@ public class RechargeFragment extends BaseFragment {
         }
         // Text that is no number (a lone "."), a value of exactly zero and anything over 10000 are
         // refused.
-        float m;
+        float value;
         try {
-            m = Float.parseFloat(money);
+            value = Float.parseFloat(money);
         } catch (NumberFormatException e) {
             showMsg("请输入金额");
             return;
         }
-        if(m == 0){
+        if(value == 0){
             showMsg("请输入金额");
             return;
         }
-        if(m > 10000){
+        if(value > 10000){
             showMsg("单笔最大充值10000元");
             return;
         }
