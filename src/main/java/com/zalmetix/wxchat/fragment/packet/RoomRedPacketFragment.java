@@ -113,29 +113,29 @@ public class RoomRedPacketFragment extends BaseFragment {
             showMsg("请输入金额");
             return;
         }
-        String snumber = num.getText().toString();
-        if(snumber.length()==0){
+        String numStr = num.getText().toString();
+        if(numStr.length()==0){
             showMsg("请输入红包数量");
             return;
         }
-        int number=Integer.parseInt(snumber);
+        int number=Integer.parseInt(numStr);
 
-        float ftmoney=Float.parseFloat(amount);
+        float totalMoney=Float.parseFloat(amount);
 
         // This is the average share: 150 over 3 packets gives 50. With a count of 0 and a nonzero
         // amount, float division gives Infinity, which trips the 200 check.
-        float single_money=ftmoney/number;
+        float single_money=totalMoney/number;
 
         if(single_money>200){
             showMsg("单个红包金额不能超过200");
             return;
         }
 
-        String smark=mark.getText().toString();
+        String markStr=mark.getText().toString();
 
-        if(smark.length()==0){
+        if(markStr.length()==0){
             // An empty blessing is sent as 恭喜发财.
-            smark="恭喜发财";
+            markStr="恭喜发财";
         }
 
 
@@ -146,7 +146,7 @@ public class RoomRedPacketFragment extends BaseFragment {
         // The amount is sent as typed, not as the two-decimal label text.
         paras.put("money", amount);
         paras.put("num", number+"");
-        paras.put("mark", smark);
+        paras.put("mark", markStr);
         KK.Post(Repo.createRedPacket, paras, new DefaultCallBack<Map<String,String>>(getContext()) {
             @Override
             public void onResponse(SimpleResponse<Map<String,String>, String> response) {
