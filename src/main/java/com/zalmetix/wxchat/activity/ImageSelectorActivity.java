@@ -359,8 +359,8 @@ public class ImageSelectorActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1005) {
-            // For request 1005 the adapter selection is replaced from
+        if (requestCode == PreviewActivity.RESULT_CODE) {
+            // For this request the adapter selection is replaced from
             // PreviewActivity.tempSelectImages whenever it is non-null, whatever resultCode was.
             if (PreviewActivity.tempSelectImages != null) {
                 adapter.setSelectImages(PreviewActivity.tempSelectImages);

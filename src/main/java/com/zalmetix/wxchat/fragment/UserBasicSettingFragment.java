@@ -66,13 +66,13 @@ public class UserBasicSettingFragment extends BaseFragment {
                 .hideBottomControls(true)
                 .circleDimmedLayer(true)
                 .selectionMode(PictureConfig.SINGLE)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != Activity.RESULT_OK || requestCode != 188) {
+        if (resultCode != Activity.RESULT_OK || requestCode != PictureConfig.CHOOSE_REQUEST) {
             return;
         }
         List<LocalMedia> select = PictureSelector.obtainMultipleResult(data);

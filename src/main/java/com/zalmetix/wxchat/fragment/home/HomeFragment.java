@@ -1,5 +1,6 @@
 package com.zalmetix.wxchat.fragment.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -168,8 +169,8 @@ public class HomeFragment extends BaseFragment {
             // Pages are only attached and detached here, never recreated, so each controller keeps
             // its state when it scrolls off screen.
             HomeController controller = mPages.get(Pager.getPagerFromPositon(position));
-            // -1 is MATCH_PARENT for both width and height.
-            container.addView(controller, new ViewGroup.LayoutParams(-1, -1));
+            container.addView(controller, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
             return controller;
         }
 
@@ -213,11 +214,10 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1023 equals HomeIndexController.REQUEST_CODE_SCAN, and -1 is Activity.RESULT_OK.
         // Cancelled scans and null data are ignored.
-        if (requestCode == 1023) {
+        if (requestCode == HomeIndexController.REQUEST_CODE_SCAN) {
             // 二维码结果
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     // The scanned text is passed on as the user token for adding a friend.
                     String userToken = data.getStringExtra("codedContent");
