@@ -47,14 +47,14 @@ public class WSResponseDispatcher extends SimpleDispatcher {
             Map<String, Object> map = (Map)JSON.parse(message);
             // type must be an integer. A missing or non-numeric value throws, and like any failure
             // in this block it is reported as JSON_ERROR.
-            int i = (int)map.get("type");
-            if(i == 1001){
+            int type = (int)map.get("type");
+            if(type == MsgType.ev_add.type){
                 Friend friend = JSONObject.toJavaObject((JSONObject)map.get("data"),Friend.class);
                 Content.liteOrm.save(friend);
                 EventBus.getDefault().postSticky(new NewAskEvent());
-            }else if(i == 1002){
-                JSONObject j = (JSONObject)map.get("data");
-                int friend_id = j.getIntValue("friend_id");
+            }else if(type == MsgType.ev_agreeAdd.type){
+                JSONObject data = (JSONObject)map.get("data");
+                int friend_id = data.getIntValue("friend_id");
                 Friend friend = Content.liteOrm.queryById(friend_id, Friend.class);
                 if(friend != null){
                     friend.ask_status = 3;
@@ -62,12 +62,12 @@ public class WSResponseDispatcher extends SimpleDispatcher {
                     EventBus.getDefault().postSticky(new ContactsChangeEvent());
                     // The local notice uses the frame type 1002 as its Msg type. For an unknown
                     // friend_id nothing happens.
-                    SocketHelper.sendEventMsg(friend,null,i,"通过好友申请");
+                    SocketHelper.sendEventMsg(friend,null,type,"通过好友申请");
                     EventBus.getDefault().postSticky(new HomeIndexController.IndexNewMsgEvent());
                 }
-            } else if(i == 1003){
-                JSONObject j = (JSONObject)map.get("data");
-                int friend_id = j.getIntValue("friend_id");
+            } else if(type == 1003){
+                JSONObject data = (JSONObject)map.get("data");
+                int friend_id = data.getIntValue("friend_id");
                 // Messages go before the friend row: the messages of the chat with friend_id (its
                 // un) are removed.
                 Content.liteOrm.delete(new WhereBuilder(Msg.class).where("un = ?", Msg.getUn(friend_id, false)));
