@@ -74,20 +74,20 @@ public class SocketListener extends SimpleListener {
                 if(MsgType.isTransferEvent(msg.type)||MsgType.isPacketEvent(msg.type) ){
                     // Events share moneyId with the original packet or transfer. The one with the
                     // lowest messageId is taken as that original.
-                    List<Msg> nakelist = Content.liteOrm.query(new QueryBuilder(Msg.class)
+                    List<Msg> originals = Content.liteOrm.query(new QueryBuilder(Msg.class)
                             .where("moneyId = ? order by messageId asc", msg.moneyId));
                     // No match: only the event itself is stored.
-                    if (nakelist.size()!= 0){
-                        Msg nakeMsg  = nakelist.get(0);
+                    if (originals.size()!= 0){
+                        Msg original  = originals.get(0);
                         if(MsgType.isPacketEvent(msg.type)){
-                            nakeMsg.packetStatus = 2;
-                            Content.liteOrm.save(nakeMsg);
-                            EventBus.getDefault().post(nakeMsg);
+                            original.packetStatus = 2;
+                            Content.liteOrm.save(original);
+                            EventBus.getDefault().post(original);
                             EventBus.getDefault().postSticky(new IndexChangeEvent());
                         }else {
-                            nakeMsg.transferStatus = 2;
-                            Content.liteOrm.save(nakeMsg);
-                            EventBus.getDefault().post(nakeMsg);
+                            original.transferStatus = 2;
+                            Content.liteOrm.save(original);
+                            EventBus.getDefault().post(original);
                             EventBus.getDefault().postSticky(new IndexChangeEvent());
                         }
                     }
