@@ -20,7 +20,7 @@ public class TestData {
         lastMsg.nickname="what比你齐纳";
         lastMsg.timestamp=new Date();
         try {
-            LastMsg lastMsg1=(LastMsg)lastMsg.clone();
+            LastMsg lastMsg1=lastMsg.clone();
             lastMsg1.not_read_num =1;
             lastMsg1.is_pinbi=1;
             lastMsg1.send_type =1;
