@@ -3,6 +3,7 @@ package com.zalmetix.wxchat.utils;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
 import android.util.DisplayMetrics;
 
 import java.io.BufferedReader;
@@ -152,7 +153,7 @@ public class Utils {
         InputStreamReader reader = null;
         BufferedReader bufferedReader = null;
         try {
-            in = context.getResources().getAssets().open(fileName, 1);
+            in = context.getResources().getAssets().open(fileName, AssetManager.ACCESS_RANDOM);
             reader = new InputStreamReader(in);
             bufferedReader = new BufferedReader(reader);
             //当判断是否读到了尾部的时候，判断值为null而不是-1
@@ -215,8 +216,8 @@ public class Utils {
                 cal.getMinimum(Calendar.DAY_OF_MONTH));// 日，设为一个月第一天
         // The time part is literal text; only the date comes from the calendar.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd 00:00:00");
-        String lastDayOfMonth = format.format(cal.getTime());
-        return lastDayOfMonth;
+        String firstDayOfMonth = format.format(cal.getTime());
+        return firstDayOfMonth;
     }
 
     /**
