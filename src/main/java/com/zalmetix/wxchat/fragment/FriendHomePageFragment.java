@@ -201,7 +201,7 @@ public class FriendHomePageFragment extends BaseFragment {
      * Sticky, so a Friend posted before this fragment subscribed is still delivered.
      */
     @Subscribe(threadMode = ThreadMode.MAIN,sticky = true)
-    public void onChange(Friend user)
+    public void onChange(Friend changed)
     {
         ly_lxr.setVisibility(View.VISIBLE);
         // The rows of numbers that were removed are hidden, as in setViewData.
@@ -209,7 +209,7 @@ public class FriendHomePageFragment extends BaseFragment {
         {
             view.setVisibility(View.GONE);
         }
-        List<String> phones = new ArrayList<>(Utils.toSets(user.friend_moblies));
+        List<String> phones = new ArrayList<>(Utils.toSets(changed.friend_moblies));
         for(int i = 0;i<phones.size();i++)
         {
             TextView tv = phone_views.get(i);
@@ -217,7 +217,7 @@ public class FriendHomePageFragment extends BaseFragment {
             tv.setText(phones.get(i));
         }
         // Removed once handled so the same event is not delivered again on the next registration.
-        EventBus.getDefault().removeStickyEvent(user);
+        EventBus.getDefault().removeStickyEvent(changed);
     }
     @OnClick({R.id.phone1,R.id.phone2,R.id.phone3,R.id.phone4,R.id.phone5})
     public void onPhoneClick(TextView view)

@@ -74,8 +74,8 @@ public class LoginOnHasAccountFragment extends BaseFragment {
     public void look(View v){
         // The tag toggles between 0 and 1. Each branch sets the input type, the tag and the icon
         // together, so the three stay in step.
-        int t = (int)v.getTag();
-        if(t==0){
+        int tag = (int)v.getTag();
+        if(tag==0){
             // A variation flag only takes effect when combined with its class, so TYPE_CLASS_TEXT
             // is ORed in.
             password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);

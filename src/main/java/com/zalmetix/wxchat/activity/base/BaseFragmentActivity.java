@@ -19,16 +19,16 @@ public abstract class BaseFragmentActivity extends QMUIFragmentActivity {
         return ECache.get(this).getAsString("token");
     }
 
-    public void saveToken(String t) {
-        ECache.get(this).put("token", t);
+    public void saveToken(String token) {
+        ECache.get(this).put("token", token);
     }
 
     public String getPhone() {
         return ECache.get(this).getAsString("phone");
     }
 
-    public void savePhone(String t) {
-        ECache.get(this).put("phone", t);
+    public void savePhone(String phone) {
+        ECache.get(this).put("phone", phone);
     }
 
     /**
