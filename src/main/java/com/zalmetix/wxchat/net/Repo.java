@@ -6,7 +6,7 @@ package com.zalmetix.wxchat.net;
 
 public class Repo {
     public static String Address = System.getProperty("wxchat.address", "www.chat-server.example");
-    // https and wss by default; only a plain-http stand-in on this machine sets wxchat.scheme=http.
+    // https and wss by default; wxchat.scheme=http switches both to plain http and ws.
     public static String Scheme = System.getProperty("wxchat.scheme", "https");
     public static String Host = Scheme + "://" + Address;
     public static String WS = Scheme.replace("http", "ws") + "://" + Address + "/ws/";
