@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -130,9 +129,9 @@ public class HomeIndexController extends HomeController implements View.OnClickL
     public void more_action(View v){
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_index_pop_aciton,null);
         //初始化监听
-        ((LinearLayout)view.findViewById(R.id.ly_tjhy)).setOnClickListener(this);
-        ((LinearLayout)view.findViewById(R.id.ly_sys)).setOnClickListener(this);
-        ((LinearLayout)view.findViewById(R.id.ly_cjql)).setOnClickListener(this);
+        view.findViewById(R.id.ly_tjhy).setOnClickListener(this);
+        view.findViewById(R.id.ly_sys).setOnClickListener(this);
+        view.findViewById(R.id.ly_cjql).setOnClickListener(this);
         // A new popup is built on every tap. pw keeps the latest one so onClick can dismiss it.
         pw = new PopupWindow(getContext());
         //此句，消除背景颜色
