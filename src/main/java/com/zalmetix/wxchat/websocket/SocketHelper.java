@@ -285,9 +285,8 @@ public class SocketHelper {
     }
     public static void sendImageMsg2(Context context, Friend friend, Room room, List<String> ims){
         List<Msg> list = new ArrayList<>();
-        for (String image : ims) {
+        for (String uri : ims) {
 
-            String uri = image;
             BitmapFactory.Options options  = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(uri, options);
