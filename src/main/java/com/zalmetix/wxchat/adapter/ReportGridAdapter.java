@@ -18,6 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.zalmetix.wxchat.R;
 import com.zalmetix.wxchat.utils.UploadUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 
 import java.util.ArrayList;
@@ -101,7 +102,7 @@ public class ReportGridAdapter extends BaseAdapter {
         if (reportImage.path.equals("")) {
             viewHolder.del.setVisibility(View.GONE);
             viewHolder.image.setImageResource(R.mipmap.ic_wtfk_tjzp);
-            // The picked image comes back to the fragment under request code 188.
+            // The picked image comes back to the fragment under PictureConfig.CHOOSE_REQUEST.
             viewHolder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -112,8 +113,8 @@ public class ReportGridAdapter extends BaseAdapter {
                             .previewImage(true)// 是否可预览图片 true or false
                             .isCamera(true)// 是否显示拍照按钮 true or false
                             .circleDimmedLayer(true)// 是否圆形裁剪 true or false
-                            .selectionMode(1)// single selection
-                            .forResult(188);
+                            .selectionMode(PictureConfig.SINGLE)
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 }
             });
         } else {
