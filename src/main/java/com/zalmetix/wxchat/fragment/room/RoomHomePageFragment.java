@@ -88,8 +88,8 @@ public class RoomHomePageFragment extends BaseFragment {
                     .into(room_avatar);
             UploadUtils.upload(getContext(), room.room_avatar, new UploadUtils.OnUploadListener() {
                 @Override
-                public void onSuccess(String images) {
-                    room.room_avatar = images;
+                public void onSuccess(String url) {
+                    room.room_avatar = url;
                     room.is_need_upload = 1;
                     Content.liteOrm.save(room);
                 }
@@ -205,7 +205,7 @@ public class RoomHomePageFragment extends BaseFragment {
     }
 
     @OnClick(R.id.quit)
-    public void updateGroup() {
+    public void quitRoom() {
         paras.clear();
         paras.put("token", getToken());
         paras.put("room_id",room.room_id+"");

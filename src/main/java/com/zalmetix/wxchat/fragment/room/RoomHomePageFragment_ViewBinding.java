@@ -134,13 +134,12 @@ public class RoomHomePageFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.ly_clean_history();
       }
     });
-    // The quit view calls updateGroup(), not a method named after the view.
-    view = Utils.findRequiredView(source, R.id.quit, "method 'updateGroup'");
+    view = Utils.findRequiredView(source, R.id.quit, "method 'quitRoom'");
     viewQuit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.updateGroup();
+        target.quitRoom();
       }
     });
   }
