@@ -184,11 +184,11 @@ public class FriendCommonUseFragment extends BaseFragment {
 
 
     /**
-     * i is the new flag value. Ids "3,8" produce "friend_id in (3,8)".
+     * flag is the new friend_is_common_use value. Ids "3,8" produce "friend_id in (3,8)".
      */
-    private void setCommonUse(String finalSetIds, int i) {
-        Content.liteOrm.update(new WhereBuilder(Friend.class).where("friend_id in (" + finalSetIds + ")"),
-                new ColumnsValue(new String[]{"friend_is_common_use"}, new Object[]{i}),
+    private void setCommonUse(String ids, int flag) {
+        Content.liteOrm.update(new WhereBuilder(Friend.class).where("friend_id in (" + ids + ")"),
+                new ColumnsValue(new String[]{"friend_is_common_use"}, new Object[]{flag}),
                 ConflictAlgorithm.None);
     }
 
