@@ -185,7 +185,7 @@ public class AddFriendFragment extends BaseFragment {
                         showMsg("未找到该用户");
                         return ;
                     }
-                    JSONObject jsonObject = (JSONObject) array.getJSONObject(0);
+                    JSONObject jsonObject = array.getJSONObject(0);
                     int id = (Integer) jsonObject.get("id");
                     String nickname = (String) jsonObject.get("nickname");
                     String avatarUrl = (String)jsonObject.get("avatarUrl");
@@ -334,9 +334,9 @@ public class AddFriendFragment extends BaseFragment {
                 searchUser(id);
             }
             else if(t==1){
-                String id = uri.getQueryParameter("invitation_user_id");
+                String invitationUserId = uri.getQueryParameter("invitation_user_id");
                 String time = uri.getQueryParameter("time");
-                searchRoom(uri.getQueryParameter("id"),id,time);
+                searchRoom(uri.getQueryParameter("id"),invitationUserId,time);
             }
 
         }
