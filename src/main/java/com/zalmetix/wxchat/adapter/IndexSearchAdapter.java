@@ -176,7 +176,7 @@ public class IndexSearchAdapter extends BaseAdapter {
     /**
      * Lists every friend with no cap. count 0 keeps the "more" link hidden.
      */
-    public void addData2(List<Friend> friends) {
+    public void addAllFriends(List<Friend> friends) {
         this.data.clear();
         int j = friends.size();
 

@@ -36,7 +36,7 @@ public class MoreSearchFriendsFragment extends BaseFragment {
         // bound parameter.
         ArrayList<Friend> list = Content.liteOrm.query(new QueryBuilder<>(Friend.class).where("nickname like ?","%"+s+"%"));
 
-        adapter.addData2(list);
+        adapter.addAllFriends(list);
     }
 
     public MoreSearchFriendsFragment(String qs) {
@@ -75,7 +75,7 @@ public class MoreSearchFriendsFragment extends BaseFragment {
 
         ArrayList<Friend> list = Content.liteOrm.query(new QueryBuilder<>(Friend.class).where("nickname like ?","%"+qs+"%"));
 
-        adapter.addData2(list);
+        adapter.addAllFriends(list);
     }
 
 }
