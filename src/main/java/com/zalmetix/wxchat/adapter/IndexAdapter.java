@@ -41,7 +41,7 @@ public class IndexAdapter extends BaseAdapter {
     /**
      * Rows whose menu is currently open. onOpen closes these so only one menu stays open.
      */
-    private Set<SlideItemLayout> sets = new HashSet<>();
+    private Set<SlideItemLayout> openLayouts = new HashSet<>();
 
     public IndexAdapter(Context context, List<LastMsg> data) {
         this.context = context;
@@ -135,7 +135,7 @@ public class IndexAdapter extends BaseAdapter {
         //设置item某项状态改变监听
         SlideItemLayout slideItemLayout = (SlideItemLayout) convertView;
         // A new listener is made on every bind, so its slideLayout field only covers this row. The
-        // shared sets field tracks open menus across rows.
+        // shared openLayouts field tracks open menus across rows.
         slideItemLayout.setOnStateChangeListener(new MyOnStateChangeListener());
         //设置item的点击监听
         slideItemLayout.setOnClik(new View.OnClickListener() {
@@ -172,17 +172,17 @@ public class IndexAdapter extends BaseAdapter {
             this.slideLayout = slideLayout;
 
             //item菜单打开时将前一个的打开状态关闭
-            if (sets.size() > 0) {
+            if (openLayouts.size() > 0) {
                 // Every recorded layout is closed before the new one is added, which keeps at most
                 // one menu open.
-                for (SlideItemLayout ispenLayout : sets) {
-                    ispenLayout.closeMenu();
-                    sets.remove(ispenLayout);
+                for (SlideItemLayout openLayout : openLayouts) {
+                    openLayout.closeMenu();
+                    openLayouts.remove(openLayout);
                 }
             }
 
             //将当先打开的菜单状态记录下来
-            sets.add(slideLayout);
+            openLayouts.add(slideLayout);
         }
 
         @Override
@@ -196,8 +196,8 @@ public class IndexAdapter extends BaseAdapter {
         @Override
         public void onClose(SlideItemLayout slideLayout) {
             //关闭菜单时清除该item菜单状态，并设置操作目标为null
-            if (sets.size() > 0) {
-                sets.remove(slideLayout);
+            if (openLayouts.size() > 0) {
+                openLayouts.remove(slideLayout);
             }
             // Only forget the target if it is the one closing. Another row closing must not clear
             // it.
