@@ -68,9 +68,9 @@ public class ContactsAdapter extends BaseAdapter {
     public void addAllData(List<VContacts> list) {
         // Rebuilds from scratch and re-adds the fixed rows below, so callers pass only friends.
         data.clear();
-        final List<String> cups = Arrays.asList(sectionLetters);
-        // 提高效率，将cups先转换成set
-        Set<String> set = new HashSet<String>(cups);
+        final List<String> letters = Arrays.asList(sectionLetters);
+        // 提高效率，将letters先转换成set
+        Set<String> set = new HashSet<String>(letters);
         // Works in place on the caller's objects: a null pinyin, or one starting outside the
         // letters, is overwritten with "#".
         for (VContacts contacts : list) {
@@ -91,10 +91,10 @@ public class ContactsAdapter extends BaseAdapter {
                     rhs.pinyin = "#";
                 }
 
-                if (!cups.contains(lhs.pinyin.substring(0, 1).toUpperCase())) {
+                if (!letters.contains(lhs.pinyin.substring(0, 1).toUpperCase())) {
                     lhs.pinyin = "#" + lhs.pinyin;
                 }
-                if (!cups.contains(rhs.pinyin.substring(0, 1).toUpperCase())) {
+                if (!letters.contains(rhs.pinyin.substring(0, 1).toUpperCase())) {
                     rhs.pinyin = "#" + lhs.pinyin;
                 }
                 return lhs.pinyin.toUpperCase().compareTo(
