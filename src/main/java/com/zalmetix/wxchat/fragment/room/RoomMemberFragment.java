@@ -40,7 +40,7 @@ public class RoomMemberFragment extends BaseFragment {
     @BindView(R.id.grid_view)
     GridView grid_view;
     /**
-     * These are static, so they hold whatever the most recent fragment set. The static Ob popup
+     * These are static, so they hold whatever the most recent fragment set. The MemberActions popup
      * reads both of them.
      */
     private static RoomMemberGridAdapter adapter;
@@ -99,15 +99,15 @@ public class RoomMemberFragment extends BaseFragment {
 
     @OnClick(R.id.more)
     public void more(View view){
-        PopupWindowHelper.getInstance(getContext()).showBottom(getView(),Ob.class, R.layout.layout_room_member_pop_aciton);
+        PopupWindowHelper.getInstance(getContext()).showBottom(getView(),MemberActions.class, R.layout.layout_room_member_pop_aciton);
     }
 
     /**
      * Bottom popup actions for the member list. Only the room's creator sees delete_member. That
      * field is read right after super(pw, view), so it must already be bound by then.
      */
-    static class Ob extends PopupWindowHelper.ViewHolder{
-        public Ob(PopupWindow pw, View view) {
+    static class MemberActions extends PopupWindowHelper.ViewHolder{
+        public MemberActions(PopupWindow pw, View view) {
             super(pw,view);
             if(mRoom.created_user_id!=Content.user.id){
                 delete_member.setVisibility(View.GONE);

@@ -12,10 +12,10 @@ import com.zalmetix.wxchat.R;
 import com.zalmetix.wxchat.utils.PopupWindowHelper$ViewHolder_ViewBinding;
 
 /**
- * Binds the popup's buttons to Ob. delete_member is both a field and a click target.
+ * Binds the popup's buttons to MemberActions. delete_member is both a field and a click target.
  */
-public class RoomMemberFragment$Ob_ViewBinding extends PopupWindowHelper$ViewHolder_ViewBinding {
-  private RoomMemberFragment.Ob target;
+public class RoomMemberFragment$MemberActions_ViewBinding extends PopupWindowHelper$ViewHolder_ViewBinding {
+  private RoomMemberFragment.MemberActions target;
 
   private View viewDeleteMember;
 
@@ -24,7 +24,7 @@ public class RoomMemberFragment$Ob_ViewBinding extends PopupWindowHelper$ViewHol
   private View viewCancel;
 
   @UiThread
-  public RoomMemberFragment$Ob_ViewBinding(final RoomMemberFragment.Ob target, View source) {
+  public RoomMemberFragment$MemberActions_ViewBinding(final RoomMemberFragment.MemberActions target, View source) {
     super(target, source);
 
     this.target = target;
@@ -59,7 +59,7 @@ public class RoomMemberFragment$Ob_ViewBinding extends PopupWindowHelper$ViewHol
 
   @Override
   public void unbind() {
-    RoomMemberFragment.Ob target = this.target;
+    RoomMemberFragment.MemberActions target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
