@@ -151,9 +151,9 @@ public class FriendSettingFragment extends BaseFragment {
                  // The smaller id always comes first, so both users build the same key. For
                  // example, friend 7 and user 12 give "7_12", and friend 12 and user 7 also give
                  // "7_12".
-                 String chat_id = (friend.friend_id<  Content.user.id)?(friend.friend_id+"_"+ Content.user.id):( Content.user.id+"_"+friend.friend_id);
+                 String un = (friend.friend_id<  Content.user.id)?(friend.friend_id+"_"+ Content.user.id):( Content.user.id+"_"+friend.friend_id);
                  //删除会话
-                 Content.liteOrm.delete(new WhereBuilder(Msg.class).where("un = ?",chat_id));
+                 Content.liteOrm.delete(new WhereBuilder(Msg.class).where("un = ?",un));
                  //删除好友
                  Content.liteOrm.delete(friend);
                  
