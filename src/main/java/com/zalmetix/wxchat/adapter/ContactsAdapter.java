@@ -215,8 +215,7 @@ public class ContactsAdapter extends BaseAdapter {
             setOnClickCY(convertView);
             return convertView;
         } else {
-            final VContacts user = data.get(i);
-            if (user.friend_is_common_use == 1) {
+            if (contacts.friend_is_common_use == 1) {
                 // The "commonly used" header appears only above the first such friend, which sits
                 // at position 3.
                 if (isfirstCommonly(i))
@@ -234,8 +233,8 @@ public class ContactsAdapter extends BaseAdapter {
 
                 holder.first_letter.setVisibility(View.GONE);
                 holder.ly_contacts.setVisibility(View.VISIBLE);
-                Glide.with(context).load(user.avatar).placeholder(R.mipmap.mrtx).into(holder.avatar);
-                holder.nick_name.setText(user.nick_name);
+                Glide.with(context).load(contacts.avatar).placeholder(R.mipmap.mrtx).into(holder.avatar);
+                holder.nick_name.setText(contacts.nick_name);
 
             } else {
                 holder.header_commonly_used.setVisibility(View.GONE);
@@ -245,14 +244,14 @@ public class ContactsAdapter extends BaseAdapter {
                 // initial.
                 if (isfirstshow(i)) {
                     holder.first_letter.setVisibility(View.VISIBLE);
-                    holder.first_letter.setText(user.pinyin.substring(0, 1).toUpperCase());
+                    holder.first_letter.setText(contacts.pinyin.substring(0, 1).toUpperCase());
                 } else {
                     holder.first_letter.setVisibility(View.GONE);
                 }
-                Glide.with(context).load(user.avatar).placeholder(R.mipmap.mrtx).into(holder.avatar);
-                holder.nick_name.setText(user.nick_name);
+                Glide.with(context).load(contacts.avatar).placeholder(R.mipmap.mrtx).into(holder.avatar);
+                holder.nick_name.setText(contacts.nick_name);
             }
-            setOnClickUser(convertView, user);
+            setOnClickUser(convertView, contacts);
         }
         return convertView;
     }
