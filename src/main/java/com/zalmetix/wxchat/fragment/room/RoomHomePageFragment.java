@@ -145,8 +145,7 @@ public class RoomHomePageFragment extends BaseFragment {
         if (!buttonView.isPressed()) {
             return;
         }
-        int is_mdr = buttonView.isChecked() ? 1 : 0;
-        room.room_is_disturb = is_mdr;
+        room.room_is_disturb = buttonView.isChecked() ? 1 : 0;
         room.is_need_upload = 1;
         Content.liteOrm.save(room);
     }
@@ -156,8 +155,7 @@ public class RoomHomePageFragment extends BaseFragment {
         if (!buttonView.isPressed()) {
             return;
         }
-        int is_top = buttonView.isChecked() ? 1 : 0;
-        room.room_is_top = is_top;
+        room.room_is_top = buttonView.isChecked() ? 1 : 0;
         room.is_need_upload = 1;
         Content.liteOrm.save(room);
     }
