@@ -91,12 +91,12 @@ public class PhoneContactsFragment extends BaseFragment {
             public void onResponse(SimpleResponse<SearchOpenUser, String> response) {
                 if (response.isSucceed()) {
                     List<PhoneContact> phoneContacts = response.succeed().list;
-                    for (PhoneContact vc : phoneContacts) {
+                    for (PhoneContact contact : phoneContacts) {
                         // Every local entry is compared against each returned contact. If a number
                         // appears more than once locally, the last matching name wins.
                         for (PhoneDto dto : phoneDtos) {
-                            if (dto.telPhone.equals(vc.phone)) {
-                                vc.user_mark = dto.name;
+                            if (dto.telPhone.equals(contact.phone)) {
+                                contact.user_mark = dto.name;
                             }
                         }
                     }
@@ -158,8 +158,8 @@ public class PhoneContactsFragment extends BaseFragment {
     public void search(CharSequence sequence) {
         List<PhoneContact> list = listAdapter.getAllData();
         for (int i = 0; i < list.size(); i++) {
-            PhoneContact dto = list.get(i);
-            if (dto.name_pinyin.contains(sequence)) {
+            PhoneContact contact = list.get(i);
+            if (contact.name_pinyin.contains(sequence)) {
                 list_view.setSelection(i);
                 break;
             }
