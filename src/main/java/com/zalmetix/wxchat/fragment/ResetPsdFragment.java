@@ -121,18 +121,10 @@ public class ResetPsdFragment extends BaseFragment {
     public void resetPassword() {
         String psd1 = password1.getText().toString();
         String psd2 = password2.getText().toString();
-        // Checks run in order: empty, shorter than 6, then mismatch, as when the password is
-        // first set.
-        if (psd1.equals("")) {
-            showMsg("请设置密码");
-            return;
-        }
-        if (psd1.length() < 6) {
-            showMsg("密码最短6位");
-            return;
-        }
-        if (!psd1.equals(psd2)) {
-            showMsg("两次输入密码不一致");
+        // The same checks as when the password is first set.
+        String error = SetPsdFragment.passwordError(psd1, psd2);
+        if (error != null) {
+            showMsg(error);
             return;
         }
 

@@ -142,23 +142,31 @@ public class SetPsdFragment extends BaseFragment {
         }
     }
 
+    /**
+     * Why a new password cannot be saved, or null when it can. Checks run in order: empty, shorter
+     * than 6, then mismatch. For example, "12345" in both fields fails the length check.
+     */
+    static String passwordError(String psd1, String psd2) {
+        if (psd1.equals("")) {
+            return "请设置密码";
+        }
+        if (psd1.length() < 6) {
+            return "密码最短6位";
+        }
+        if (!psd1.equals(psd2)) {
+            return "两次输入密码不一致";
+        }
+        return null;
+    }
+
     //保存密码
     @OnClick(R.id.login_btn)
     public void setPassword() {
         String psd1 = password.getText().toString();
         String psd2 = password2.getText().toString();
-        // Checks run in order: empty, shorter than 6, then mismatch. For example, "12345" in both
-        // fields fails the length check.
-        if (psd1.equals("")) {
-            showMsg("请设置密码");
-            return;
-        }
-        if (psd1.length() < 6) {
-            showMsg("密码最短6位");
-            return;
-        }
-        if (!psd1.equals(psd2)) {
-            showMsg("两次输入密码不一致");
+        String error = passwordError(psd1, psd2);
+        if (error != null) {
+            showMsg(error);
             return;
         }
 
